@@ -69,7 +69,7 @@ public class HtmlActivity extends Activity {
 				this.finish();
 			}
 		}else {
-			this.finish();
+			return super.onKeyDown(keyCode, event);
 		}
 		return false;
 	}
@@ -79,9 +79,8 @@ public class HtmlActivity extends Activity {
 	 */
 	@Override
 	protected void onPause() {
-		// onCreate does not run again on resume. After this wipe, returning to the screen
-		// therefore shows a blank page, not the last one visited.
-		if (webView != null) {
+		// Only a finishing screen is wiped, so a screen that is merely paused keeps its page.
+		if (webView != null && isFinishing()) {
 			webView.clearHistory();
 			webView.clearFormData();
 			webView.clearCache(true);

@@ -64,7 +64,7 @@ public class HtmlGraphicDetailsActivity extends Activity implements View.OnClick
 		// 加载网址
 		webView.loadUrl(ApiConfig.baseUrl + storeUid + "/id/" + goodsId);
 
-		webView.setWebViewClient(new GraphicWebViewClient(this));
+		webView.setWebViewClient(new HtmlWebViewClient(this));
 
 	}
 
@@ -96,8 +96,11 @@ public class HtmlGraphicDetailsActivity extends Activity implements View.OnClick
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The hardware back key goes back in the web history while there is any. Otherwise it
-		// closes the screen.
-		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+		// closes the screen. Other keys are handled as usual.
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
+		if (webView.canGoBack()) {
 			webView.goBack();
 			return true;
 		} else {

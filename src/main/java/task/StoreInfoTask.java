@@ -1,0 +1,19 @@
+package task;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import search.HttpPostTask;
+
+/**
+ * 店铺本周特惠请求（WEEK）
+ */
+public class StoreInfoTask extends HttpPostTask {
+	// 是否自动显示结果
+	public final boolean autoDisplay;
+
+	public StoreInfoTask(String loadingText, Context context, ViewGroup container, String body, boolean autoDisplay) {
+		super(loadingText, context, container, body);
+		this.autoDisplay = autoDisplay;
+	}
+}
