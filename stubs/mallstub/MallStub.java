@@ -71,6 +71,7 @@ public final class MallStub {
 		SearchRequests.register(this);
 		StoreRequests.register(this);
 		HomeRequests.register(this);
+		TabRequests.register(this);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::serve);
 		server.start();
