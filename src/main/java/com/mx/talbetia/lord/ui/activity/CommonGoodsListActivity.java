@@ -14,7 +14,6 @@ import com.mx.store19907.R;
 import config.AppConfig;
 import config.AppState;
 import adapter.GoodsListAdapter;
-import adapter.SearchTask;
 import search.HttpPostTask;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.ui.view.ButtonAnimUtil;
@@ -28,7 +27,7 @@ import java.util.HashMap;
 public class CommonGoodsListActivity extends BaseActivity implements View.OnClickListener {
 	
 	GoodsListAdapter fetchTask = null;
-	SearchTask searchTask;
+	HttpPostTask searchTask;
 	
 	ListView goodsListView;  //要显示商品的listview
 	
@@ -87,7 +86,7 @@ public class CommonGoodsListActivity extends BaseActivity implements View.OnClic
 	public void requestShopGoods(String name, String action, String url, ViewGroup container) {
 		// The body is sent as {"request":"SHOP","param":{"mid":...,"name":...}}.
 		HashMap<String, String> param = new HashMap<String, String>();
-		param.put("mid", AppConfig.mid);
+		param.put("mid", AppConfig.mallId);
 		param.put("name", name);
 		
 		HashMap<String, Object> bodyMap = new HashMap<String, Object>();
@@ -112,7 +111,7 @@ public class CommonGoodsListActivity extends BaseActivity implements View.OnClic
 	public void requestHuntGoods(String id, String keyword, String action, String url, ViewGroup container) {
 		// The body is sent as {"request":"HUNTGOOD","param":{"mid","keyword","id","action"}}.
 		HashMap<String, String> param = new HashMap<String, String>();
-		param.put("mid", AppConfig.mid);
+		param.put("mid", AppConfig.mallId);
 		param.put("keyword", keyword);
 		param.put("id", id);
 		param.put("action", action);
