@@ -19,7 +19,7 @@ import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.ui.view.ButtonAnimUtil;
 import com.mx.talbetia.lord.ui.view.PopupDialog;
 
-import data.ParamMap;
+import model.ParamMap;
 import config.AppConfig;
 import config.AppState;
 import favorite.CollectTask;
@@ -218,13 +218,13 @@ public class GoodsDetailsActivity extends BaseActivity implements
 	 */
 	private void loadImage(final String url, final ImageView imageView,
 			final ScaleType initScaleType) {
-		// The view keeps FIT_XY while loading. initScaleType goes to ImageLoadCallback as the
+		// The view keeps FIT_XY while loading. initScaleType goes to ImageLoadListener as the
 		// scale type to use once the image has loaded.
 		MyApplication
 				.getInstance()
 				.imageLoader
-				.a(url, imageView, MyApplication.getInstance().options,
-						new ImageLoadCallback(this, initScaleType));
+				.displayImage(url, imageView, MyApplication.getInstance().displayOptions,
+						new ImageLoadListener(this, initScaleType));
 	}
 
 	/**
@@ -309,7 +309,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 	 */
 	public void loadGoodsInfo(ViewGroup container, String gid, boolean isFirst) {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("mid", AppConfig.mid);
+		params.put("mid", AppConfig.mallId);
 		params.put("gid", gid);
 
 		// 生成request字段
@@ -359,7 +359,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 			// A new click listener bound to this position is attached each time the page is
 			// instantiated.
 			views.get(position).setOnClickListener(
-					new PageClickListener(this, position));
+					new PageClickListener(GoodsDetailsActivity.this, position));
 			return views.get(position);
 		}
 
@@ -371,8 +371,8 @@ public class GoodsDetailsActivity extends BaseActivity implements
 	 */
 	final class PageChangeListener implements ViewPager.OnPageChangeListener {
 		/**
-		 * Holds the last state passed to onPageScrollStateChanged. A value of 1 is
-		 * ViewPager.SCROLL_STATE_DRAGGING.
+		 * Holds the last state passed to onPageScrollStateChanged, cleared once the graphic
+		 * details are opened. A value of 1 is ViewPager.SCROLL_STATE_DRAGGING.
 		 */
 		int scrollState;
 
@@ -405,6 +405,8 @@ public class GoodsDetailsActivity extends BaseActivity implements
 					htmlIntent.putExtra("uid", goodsInfo.get("uid").toString());
 					htmlIntent.putExtra("id", goodsInfo.get("id").toString());
 					startActivity(htmlIntent);
+					// Opened once a drag: the next drag sets the state again.
+					scrollState = 0;
 				}
 			}
 		}
@@ -433,7 +435,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 			// 动画
 			ButtonAnimUtil.animate(serviceButton,0.75f);
 			// Address and phone come from the product first. If those are empty, they come from
-			// the shop-wide AppState.shopInfo. If neither source has a value, empty strings are
+			// the mall-wide AppState.addressInfo. If neither source has a value, empty strings are
 			// passed.
 			String addressVal = "";
 			String phoneVal = "";
@@ -441,17 +443,17 @@ public class GoodsDetailsActivity extends BaseActivity implements
 			if(serviceAddress!=null && !serviceAddress.equals("")){
 				addressVal = serviceAddress;
 			}else{
-				if(AppState.shopInfo!=null && AppState.shopInfo.size()!=0 && AppState.shopInfo.get("address")!=null && !AppState.shopInfo.get("address").equals(""))
-					addressVal = AppState.shopInfo.get("address");
+				if(AppState.addressInfo!=null && AppState.addressInfo.size()!=0 && AppState.addressInfo.get("address")!=null && !AppState.addressInfo.get("address").equals(""))
+					addressVal = AppState.addressInfo.get("address");
 			}
 			//判断是否有电话
 			if(servicePhone!=null && !servicePhone.equals("")){
 				phoneVal = servicePhone;
 			}else{
-				if(AppState.shopInfo!=null && AppState.shopInfo.size()!=0 && AppState.shopInfo.get("phone")!=null && !AppState.shopInfo.get("phone").equals(""))
-					phoneVal = AppState.shopInfo.get("phone");
+				if(AppState.addressInfo!=null && AppState.addressInfo.size()!=0 && AppState.addressInfo.get("phone")!=null && !AppState.addressInfo.get("phone").equals(""))
+					phoneVal = AppState.addressInfo.get("phone");
 			}
-			ButtonAnimUtil.showService(this, phoneVal, addressVal);
+			ButtonAnimUtil.showContactDialog(this, phoneVal, addressVal);
 			break;
 		case R.id.store_name:
 			// 判断店铺UID是否有值
@@ -512,7 +514,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 				// 处于登陆状态
 				HashMap<String, String> param = new HashMap<String, String>();
 
-				param.put("mid", AppConfig.mid);
+				param.put("mid", AppConfig.mallId);
 				// Expects goodsInfo to be loaded and to contain an id.
 				param.put("oid", goodsInfo.get("id").toString());
 				param.put("type", "1");
@@ -565,7 +567,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 				// 处于登陆状态
 				HashMap<String, String> params = new HashMap<String, String>();
 
-				params.put("mid", AppConfig.mid);
+				params.put("mid", AppConfig.mallId);
 				params.put("uid", goodsInfo.get("uid").toString());
 				params.put("gid", goodsInfo.get("id").toString());
 				params.put("token", AppState.userInfo.get("token"));
