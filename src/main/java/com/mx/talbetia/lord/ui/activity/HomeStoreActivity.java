@@ -165,7 +165,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 	public class TabPageChangeListener implements OnPageChangeListener {
 
 		@Override
-		public void b(int state) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
@@ -173,7 +173,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		}
 
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 			// Recolors the titles to follow the pager, whether the page was reached by swipe, tab
 			// click or openPage.
 			updateTabColors(position);
@@ -187,9 +187,9 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 	{
 		// All three titles are reset before one is highlighted. A position outside 0 to 2 leaves
 		// none highlighted.
-		storeTitle.setTextColor(R.color.font_color);
-		storeTitle2.setTextColor(R.color.font_color);
-		storeTitle3.setTextColor(R.color.font_color);
+		storeTitle.setTextColor(getResources().getColor(R.color.font_color));
+		storeTitle2.setTextColor(getResources().getColor(R.color.font_color));
+		storeTitle3.setTextColor(getResources().getColor(R.color.font_color));
 		switch (position) {
 		case 0:
 			storeTitle.setTextColor(0xff66d5de);
@@ -250,11 +250,11 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		public void onClick(View v) {
 			switch (action) {
 			case 0:  // back button
-				ButtonAnimUtil.clickAnimation(homeBackBtn, 0.75f);
+				ButtonAnimUtil.animate(homeBackBtn, 0.75f);
 				finish();
 				break;			
 			case 1:  // collect button
-				ButtonAnimUtil.clickAnimation(headerCollect, 0.9f);
+				ButtonAnimUtil.animate(headerCollect, 0.9f);
 				// Marked as requested because the collect request ends in a store info reload; a
 				// page switch meanwhile will not start another. currentTab picks which page's
 				// views that reload fills.
@@ -263,27 +263,27 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 				toggleCollect(collected, currentTab);
 				break;
 			case 2:  // allbaby button
-				ButtonAnimUtil.clickAnimation(headerAllbabyLay, 0.9f);
+				ButtonAnimUtil.animate(headerAllbabyLay, 0.9f);
 				openPage(1);
 				break;
 			case 3:  // new button
-				ButtonAnimUtil.clickAnimation(headerNewLay, 0.9f);
+				ButtonAnimUtil.animate(headerNewLay, 0.9f);
 				openPage(2);
 				break;
 			case 4:  // discount button
-				ButtonAnimUtil.clickAnimation(headerDiscountLay, 0.9f);
+				ButtonAnimUtil.animate(headerDiscountLay, 0.9f);
 				openPage(3);
 				break;
 			case 5:  // broadcast button
-				ButtonAnimUtil.clickAnimation(headerBroadcastLay, 0.9f);
+				ButtonAnimUtil.animate(headerBroadcastLay, 0.9f);
 				openPage(4);
 				break;
 			case 6: // all goods- back button
-				ButtonAnimUtil.clickAnimation(allGoodsBackBtn, 0.75f);
+				ButtonAnimUtil.animate(allGoodsBackBtn, 0.75f);
 				finish();
 				break;
 			case 7://event button
-				ButtonAnimUtil.clickAnimation(eventPic, 0.98f);
+				ButtonAnimUtil.animate(eventPic, 0.98f);
 				// The event screen opens only when the event map has a non-empty id.
 				if(eventInfo != null && eventInfo.size() != 0 && !eventInfo.equals("")){
 					if(eventInfo.get("id") != null && !eventInfo.get("id").equals("")){
@@ -311,7 +311,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		public void onClick(View v) {
 			switch (action) {
 			case 0:  // collect button
-				ButtonAnimUtil.clickAnimation(contactCollect, 0.9f);
+				ButtonAnimUtil.animate(contactCollect, 0.9f);
 				// Same as the home header: the reload after the collect request fills the contact
 				// page's views.
 				storeInfoRequested = true;
@@ -319,26 +319,26 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 				toggleCollect(collected, currentTab);
 				break;			
 			case 1:  // allbaby button
-				ButtonAnimUtil.clickAnimation(contactAllbabyLay, 0.9f);
+				ButtonAnimUtil.animate(contactAllbabyLay, 0.9f);
 				openPage(1);
 				break;
 			case 2:  // new button
-				ButtonAnimUtil.clickAnimation(contactNewLay, 0.9f);
+				ButtonAnimUtil.animate(contactNewLay, 0.9f);
 				openPage(2);
 				break;
 			case 3:  // discount button
-				ButtonAnimUtil.clickAnimation(contactDiscountLay, 0.9f);
+				ButtonAnimUtil.animate(contactDiscountLay, 0.9f);
 				openPage(3);
 				break;
 			case 4:  // broadcast button
-				ButtonAnimUtil.clickAnimation(contactBroadcastLay, 0.9f);
+				ButtonAnimUtil.animate(contactBroadcastLay, 0.9f);
 				openPage(4);
 				break;
 				
 			case 5: //shopkeepers button
 				break;
 			case 6: //TEL
-				ButtonAnimUtil.clickAnimation(serviceTelephoneLogo, 0.9f);
+				ButtonAnimUtil.animate(serviceTelephoneLogo, 0.9f);
 				String phone = serviceTelephone.getText().toString();
 				// ACTION_DIAL only opens the dialer with the number filled in; nothing is dialed.
 				// An empty phone text does nothing.
@@ -349,9 +349,9 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 				}
 				break;
 			case 7: //二维码 button
-				ButtonAnimUtil.clickAnimation(qrcodeLogo, 0.8f);
+				ButtonAnimUtil.animate(qrcodeLogo, 0.8f);
 				Intent intent = new Intent(HomeStoreActivity.this, BarCodeTestActivity.class);
-				intent.putExtra("uid", AppConfig.uid);
+				intent.putExtra("uid", AppConfig.storeUid);
 				// A missing or empty app_name is sent as "", so the extra is always present.
 				if(storeInfo != null && storeInfo.get("app_name") != null && !storeInfo.get("app_name").equals("")){
 					intent.putExtra("app_name", storeInfo.get("app_name").toString());
@@ -361,7 +361,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 				startActivity(intent);
 				break;
 			case 8: // back button
-				ButtonAnimUtil.clickAnimation(contactBackBtn, 0.75f);
+				ButtonAnimUtil.animate(contactBackBtn, 0.75f);
 				finish();
 				break;
 			default:
@@ -703,7 +703,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 	{
 		//send http request
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("uid", AppConfig.uid);
+		params.put("uid", AppConfig.storeUid);
 
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		data.put("request", "WEEK");
@@ -764,8 +764,8 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 	{
 		//send http request
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("mid", AppConfig.mid);
-		params.put("uid", AppConfig.uid);
+		params.put("mid", AppConfig.mallId);
+		params.put("uid", AppConfig.storeUid);
 		// Without a login token an empty token is sent, so store info still loads for a guest.
 		if (AppState.userInfo != null && AppState.userInfo.get("token") != null
 				&& AppState.userInfo.get("token").length() != 0) {
@@ -843,8 +843,8 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 	{
 		//send http request
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("uid", AppConfig.uid);
-		params.put("mid", AppConfig.mid);
+		params.put("uid", AppConfig.storeUid);
+		params.put("mid", AppConfig.mallId);
 		// The uid argument is sent as "id" and catid as "action". Callers here pass "0" for
 		// NEWGOOD, "" for GLIST, and an empty catid.
 		params.put("id", uid);
@@ -985,8 +985,8 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 				{
 					//send http request
 					HashMap<String, Object> params = new HashMap<String, Object>();
-					params.put("uid", AppConfig.uid);
-					params.put("mid", AppConfig.mid);
+					params.put("uid", AppConfig.storeUid);
+					params.put("mid", AppConfig.mallId);
 					params.put("id", category.get("id").toString());
 
 					final HashMap<String, Object> data = new HashMap<String, Object>();
@@ -1114,11 +1114,10 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		// A collected store sends FAVDEL through FavoriteDelTask, otherwise AFAV goes through
 		// CollectTask. Both send type "2" with the app uid as oid.
 		if (aCollected) {
-			if(tab.equals("storehome")){
 				//收藏按钮请求
 				HashMap<String, Object> params = new HashMap<String, Object>();
-				params.put("mid", AppConfig.mid);
-				params.put("oid", AppConfig.uid);
+				params.put("mid", AppConfig.mallId);
+				params.put("oid", AppConfig.storeUid);
 				params.put("type", "2");
 				params.put("token", AppState.userInfo.get("token"));
 
@@ -1144,7 +1143,6 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 				};
 
 				favoriteDelTask.execute(new ApiTask[] { checkResponseTask });
-			}
 		} else {
 
 			// Adding needs a non-empty login token. Without one the login screen opens and no
@@ -1153,8 +1151,8 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 					&& AppState.userInfo.get("token").length() != 0) {
 				//收藏按钮请求
 				HashMap<String, Object> params = new HashMap<String, Object>();
-				params.put("mid", AppConfig.mid);
-				params.put("oid", AppConfig.uid);
+				params.put("mid", AppConfig.mallId);
+				params.put("oid", AppConfig.storeUid);
 				params.put("type", "2");
 				params.put("token", AppState.userInfo.get("token"));
 
@@ -1195,7 +1193,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 	{
 		//send http request
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("uid", AppConfig.uid);
+		params.put("uid", AppConfig.storeUid);
 
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		data.put("request", "STORETYPE");
@@ -1234,7 +1232,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 	}
 	
 	/**
-	 * Serves the three fixed page views. In b it starts each page's loads and binds its refresh
+	 * Serves the three fixed page views. In setPrimaryItem it starts each page's loads and binds its refresh
 	 * listener when that page becomes current after a change.
 	 */
 	class StorePagerAdapter extends PagerAdapter {
@@ -1251,7 +1249,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		}
 
 		@Override
-		public void a(View container, int position, Object object) {
+		public void destroyItem(View container, int position, Object object) {
 			((ViewPager) container).removeView(pageViews.get(position));
 		}
 
@@ -1293,8 +1291,8 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		}
 		
 		@Override
-		public void b(View container, int position, Object object) {
-			super.b(container, position, object);
+		public void setPrimaryItem(View container, int position, Object object) {
+			super.setPrimaryItem(container, position, object);
 			Log.i("setPrimaryItem", "position==" + position);
 			
 			// The block below runs only when the page differs from the last one the adapter
@@ -1533,6 +1531,6 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 	protected void onStart() {
 		super.onStart();
 		
-		viewPager.getAdapter().c();
+		viewPager.getAdapter().notifyDataSetChanged();
 	}
 }
