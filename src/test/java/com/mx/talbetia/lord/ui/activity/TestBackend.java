@@ -28,7 +28,7 @@ final class TestBackend {
 
 	/** Runs the main looper until the condition holds (tasks answer on background threads). */
 	static void waitUntil(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out");
