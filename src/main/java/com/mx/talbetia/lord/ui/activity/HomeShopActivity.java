@@ -51,8 +51,8 @@ import adapter.CategoryDetailAdapter;
 import adapter.HomeGoodsAdapter;
 import cache.CacheHelper;
 import carttask.ShoppingCartTask;
-import global.AppConfig;
-import global.AppState;
+import config.AppConfig;
+import config.AppState;
 import model.ParamMap;
 import popup.MyCenterPopup;
 import servicetask.GoodsTask;
@@ -301,7 +301,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
         String string=PrefsUtil.getInstance().getPreferences().getString("guang_gao", "");
         if(string!=null && !string.equals("") && string.length()!=0)
         {
-            HashMap<String, ArrayList<ParamMap<String, Object>>> hashMap = JsonUtil.parseJson(string,
+            HashMap<String, ArrayList<ParamMap<String, Object>>> hashMap = JsonUtil.fromJson(string,
                     new AdListTypeToken(this));
             ArrayList<ParamMap<String, Object>> list = hashMap.get("result");
             // The scaled value lands in 1..size, so num-1 is a valid index into the list. For
@@ -802,7 +802,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
         String json= CacheHelper.getHomeBannerJson();
         if(json!=null && !json.equals(""))
         {
-            HashMap<String,Object> map=JsonUtil.parseJson(json,new CategoryTypeToken(this));
+            HashMap<String,Object> map=JsonUtil.fromJson(json,new CategoryTypeToken(this));
             if(map!=null && map.get("code")!=null && !map.get("code").equals("")
                     && Double.valueOf(map.get("code").toString()).intValue()==1000)
             {
@@ -833,15 +833,15 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
                 ArrayList<ParamMap<String, Object>> goodslist = (ArrayList<ParamMap<String, Object>>) list.get(index).get("threegood");
                 if (goodslist == null || goodslist.size() == 0 || goodslist.get(0).get("picture") == null || goodslist.get(0).get("picture").equals("")) {
                     if (list.get(index).get("pic") != null && !list.get(index).get("pic").equals(""))
-                        ButtonAnimUtil.displayImage(list.get(index).get("pic").toString(), imageView, ImageView.ScaleType.CENTER_CROP);
+                        ButtonAnimUtil.loadImage(list.get(index).get("pic").toString(), imageView, ImageView.ScaleType.CENTER_CROP);
                     else
                         imageView.setImageDrawable(getResources().getDrawable(R.drawable.no_picture));
                 }
                 else {
-                    ButtonAnimUtil.displayImage(goodslist.get(0).get("picture").toString(), imageView, ImageView.ScaleType.CENTER_CROP);
+                    ButtonAnimUtil.loadImage(goodslist.get(0).get("picture").toString(), imageView, ImageView.ScaleType.CENTER_CROP);
                 }
             } else if (list.get(index).get("pic") != null && !list.get(index).get("pic").equals("")) {
-                ButtonAnimUtil.displayImage(list.get(index).get("pic").toString(), imageView, ImageView.ScaleType.CENTER_CROP);
+                ButtonAnimUtil.loadImage(list.get(index).get("pic").toString(), imageView, ImageView.ScaleType.CENTER_CROP);
             } else
                 imageView.setImageDrawable(getResources().getDrawable(R.drawable.no_picture));
 
@@ -1002,7 +1002,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
         String homeshopJson= CacheHelper.getHomeShopInfoJson();
         if(homeshopJson!=null && !homeshopJson.equals(""))
         {
-            HashMap<String,Object> bannerJsonMap= JsonUtil.parseJson(homeshopJson,new HomeShopInfoTypeToken(this));
+            HashMap<String,Object> bannerJsonMap= JsonUtil.fromJson(homeshopJson,new HomeShopInfoTypeToken(this));
             if(bannerJsonMap!=null && !bannerJsonMap.equals("") && bannerJsonMap.get("code")!=null && !bannerJsonMap.get("code").equals("")
                     && Double.valueOf(bannerJsonMap.get("code").toString()).intValue()==1000)
             {
@@ -1012,7 +1012,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
                 else
                 {
                     if(homeShopInfo.get("pic")!=null && homeShopInfo.get("pic").toString().length() != 0 )
-                        ButtonAnimUtil.displayImage(homeShopInfo.get("pic").toString(),brandRecommendImage, ImageView.ScaleType.CENTER_CROP);
+                        ButtonAnimUtil.loadImage(homeShopInfo.get("pic").toString(),brandRecommendImage, ImageView.ScaleType.CENTER_CROP);
                     homeShopInfoLoaded=true;
                 }
             }
@@ -1128,7 +1128,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
                                     mallEventLoadStarted = true;
                                     loadGoodsDetail("", "", "", (ViewGroup) homePageView, false);
                                 }
-                                homePullToRefresh.setOnHeaderRefreshListener(new HomeRefreshListener(this));
+                                homePullToRefresh.setOnHeaderRefreshListener(new HomeRefreshListener(HomeShopActivity.this));
                                 break;
                             case 1://分类
                                 // The first branch runs only when no category load is flagged. The
@@ -1156,7 +1156,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
                                         reloadCategoryTypes(true,productList.get(0).get("id").toString());
                                     } else
                                         categoryAdapter.notifyDataSetChanged();
-                                    categoryListView.setOnItemClickListener(new CategoryItemClickListener(this));
+                                    categoryListView.setOnItemClickListener(new CategoryItemClickListener(HomeShopActivity.this));
                                 }
                                 break;
                             case 2://品牌
@@ -1171,7 +1171,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
                                     brandListLoaded = true;
                                     loadShopListByType("0", "", "", (ViewGroup) brandPageView, false);
                                 }
-                                brandPullToRefresh.setOnHeaderRefreshListener(new BrandRefreshListener(this));
+                                brandPullToRefresh.setOnHeaderRefreshListener(new BrandRefreshListener(HomeShopActivity.this));
                                 break;
                             case 3://购物车
                                 // While logged in, the cart is reset to fresh empty maps and
@@ -1771,8 +1771,8 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
                     } else {
                         new AlertDialog.Builder(HomeShopActivity.this)
                                 .setTitle(getResources().getString(R.string.modify_the_picture) + "...")
-                                .setNegativeButton(getResources().getString(R.string.camera_picture), new CameraClickListener(this))
-                                .setPositiveButton(getResources().getString(R.string.photo_picture), new PhotoClickListener(this))
+                                .setNegativeButton(getResources().getString(R.string.camera_picture), new CameraClickListener(HomeShopActivity.this))
+                                .setPositiveButton(getResources().getString(R.string.photo_picture), new PhotoClickListener(HomeShopActivity.this))
                                 .show();
                     }
                     break;
@@ -1929,7 +1929,7 @@ final class PageAdapter extends PagerAdapter  {
     {
         ViewPager viewPager = (ViewPager) container;
         viewPager.addView(pages.get(position), 0);
-        pages.get(position).setOnClickListener(new PageClickListener(this,position));
+        pages.get(position).setOnClickListener(new PageClickListener(HomeShopActivity.this,position));
         return pages.get(position);
     }
     @Override
