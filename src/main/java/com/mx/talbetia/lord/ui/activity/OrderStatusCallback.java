@@ -1,0 +1,42 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import com.google.gson.reflect.TypeToken;
+import com.mx.talbetia.lord.common.util.JsonUtil;
+
+import callback.ApiTask;
+import model.ParamMap;
+import task.OrderStatusTask;
+
+import java.util.HashMap;
+
+/**
+ * 订单数量（ORDERSTATUS）的应答：myCenterInfo 和我的页面的五个数量
+ */
+public class OrderStatusCallback implements ApiTask {
+
+	private final HomeShopActivity activity;
+
+	public OrderStatusCallback(HomeShopActivity activity, OrderStatusTask task) {
+		this.activity = activity;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onResult(String message) {
+		HashMap<String, Object> map = JsonUtil.fromJson(message, new TypeToken<HashMap<String, Object>>() {});
+		if (map == null || map.get("code") == null || Double.valueOf(map.get("code").toString()).intValue() != 1000) {
+			return;
+		}
+		ParamMap<String, Object> info = (ParamMap<String, Object>) map.get("result");
+		activity.myCenterInfo = info;
+		activity.myCenterNoPayNum.setText(count(info, "unpay"));
+		activity.myCenterNoDeliveryNum.setText(count(info, "wait"));
+		activity.myCenterNoGoodsNum.setText(count(info, "road"));
+		activity.myCenterNoEvaluationNum.setText(count(info, "evaluate"));
+		activity.myCenterNoRefundNum.setText(count(info, "refund"));
+	}
+
+	private static String count(ParamMap<String, Object> info, String state) {
+		return info.get(state) == null ? "" : info.get(state).toString();
+	}
+}
