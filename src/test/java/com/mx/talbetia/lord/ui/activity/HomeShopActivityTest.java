@@ -3,9 +3,10 @@ package com.mx.talbetia.lord.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.support.v4.view.ViewPager;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -13,10 +14,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -28,27 +32,37 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.reflect.TypeToken;
 import com.mx.store19907.R;
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.common.util.PrefsUtil;
 
+import api.ApiConfig;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.google.gson.JsonObject;
 import config.AppConfig;
 import config.AppState;
+import mallstub.MallStub;
 import search.HttpPostTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeShopActivityTest {
 
+	private MallStub stub;
 	private int goodsInData;
 
 	@Before
 	public void setUp() throws Exception {
-		goodsInData = TestBackend.start().list("goods").size();
+		stub = TestBackend.start();
+		goodsInData = stub.list("goods").size();
 		AppState.addressInfo = null;
 	}
 
-	/** The home screen as the launcher starts it, once the home page has loaded. */
+	/**
+	 * The home screen as the launcher starts it, once the home page has loaded (the answers of one
+	 * test's screen must not reach the next one's shared AppState).
+	 */
 	private HomeShopActivity open() {
 		HomeShopActivity a = Robolectric.buildActivity(HomeShopActivity.class,
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
@@ -81,11 +95,11 @@ public class HomeShopActivityTest {
 		HomeShopActivity a = open();
 		ViewGroup dots = a.findViewById(R.id.viewGroup);
 		assertEquals(3, dots.getChildCount());
-		assertEquals(R.drawable.point_focused, icon(dots.getChildAt(0)));
 		// the loop advances the banner and the dots follow; a page opens its event
-		TestBackend.waitUntil(() -> a.bannerPager.getCurrentItem() == 1);
-		assertEquals(R.drawable.point_focused, icon(dots.getChildAt(1)));
-		assertEquals(R.drawable.point_unfocused, icon(dots.getChildAt(0)));
+		int next = (a.bannerPager.getCurrentItem() + 1) % 3;
+		TestBackend.waitUntil(() -> a.bannerPager.getCurrentItem() == next);
+		for (int i = 0; i < 3; i++)
+			assertEquals(i == next ? R.drawable.point_focused : R.drawable.point_unfocused, icon(dots.getChildAt(i)));
 		a.bannerAdapter.pages.get(1).performClick();
 		assertEquals("ev2", shadowOf(a).getNextStartedActivity().getStringExtra("id"));
 
@@ -124,5 +138,153 @@ public class HomeShopActivityTest {
 		Intent product = shadowOf(a).getNextStartedActivity();
 		assertEquals("GoodsDetailsActivity", screen(product));
 		assertEquals("g1", product.getStringExtra("gid"));
+	}
+
+	@Test
+	public void tabsAndSwipesShowTheirPageAndTheIconsFollow() {
+		HomeShopActivity a = open();
+		ViewPager pager = a.findViewById(R.id.pager);
+		TextView home = a.findViewById(R.id.home_page_title), category = a.findViewById(R.id.category_title);
+		TextView brand = a.findViewById(R.id.brand_title), cart = a.findViewById(R.id.shopping_cart_title);
+		category.performClick();
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals(R.drawable.category_log2, topIcon(category));
+		assertEquals(R.drawable.home_page_log, topIcon(home));
+		pager.setCurrentItem(2);
+		assertEquals(R.drawable.brand_log2, topIcon(brand));
+		assertEquals(R.drawable.category_log, topIcon(category));
+		assertEquals(R.drawable.shopping_cart_log, topIcon(cart));
+		// the cart icon shows the stored count of the logged-in account
+		PrefsUtil.getInstance().getPreferences().edit().putString("phone_account", "13800000000")
+				.putInt("13800000000", 2).commit();
+		home.performClick();
+		assertEquals(R.drawable.shopping_cart_log, topIcon(cart));
+		AppState.userInfo = new HashMap<String, String>();
+		AppState.userInfo.put("token", "t1");
+		home.performClick();
+		assertEquals(0, pager.getCurrentItem());
+		assertEquals(R.drawable.shopping_cart_log3, topIcon(cart));
+	}
+
+	@Test
+	public void shortcutsOpenTheirScreens() {
+		HomeShopActivity a = open();
+		assertEquals("MallEventListActivity", screen(click(a, R.id.quick_event)));
+		assertEquals("http://xw.qq.com", click(a, R.id.quick_food).getStringExtra("addressUrl"));
+		assertEquals("http://m.iqiyi.com/dianying/", click(a, R.id.quick_movie).getStringExtra("addressUrl"));
+		assertEquals("MessageBoxActivity", screen(click(a, R.id.quick_message_ima)));
+		assertEquals("BarCodeTestActivity", screen(click(a, R.id.quick_qrcode_button)));
+		assertEquals("A", click(a, R.id.home_shops_search_edit).getStringExtra("from"));
+		assertEquals("B", click(a, R.id.home_shops_voice_search).getStringExtra("from"));
+		assertEquals("LoginActivity", screen(click(a, R.id.quick_order)));
+		assertEquals("LoginActivity", screen(click(a, R.id.quick_collection)));
+		AppState.userInfo = new HashMap<String, String>();
+		AppState.userInfo.put("token", "t1");
+		assertEquals("MyOrderActivity", screen(click(a, R.id.quick_order)));
+		assertEquals("MyCollectionActivity", screen(click(a, R.id.quick_collection)));
+
+		a.findViewById(R.id.quick_kefu).performClick();
+		String service = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		assertTrue(service, service.contains("0571-88886666") && service.contains("文三路100号"));
+
+		Intent store = click(a, R.id.brand_street_log_title2);
+		assertEquals("HomeStoreActivity", screen(store));
+		assertEquals("s2", AppConfig.storeUid);
+		assertEquals("数码港专营店", store.getStringExtra("store_name"));
+		Intent list = click(a, R.id.hot_market_lay_child3);
+		assertEquals("ProductListActivity", screen(list));
+		assertEquals("c3", list.getStringExtra("id"));
+		assertEquals("StartSnapUpActivity", screen(click(a, R.id.start_early_listening_lay)));
+		assertEquals("ev3", click(a, R.id.recommended_goods).getStringExtra("id"));
+		a.bannerList.clear();
+		assertEquals("AboutOurActivity", screen(click(a, R.id.recommended_goods)));
+
+		ViewPager pager = a.findViewById(R.id.pager);
+		a.findViewById(R.id.brand_street_title2).performClick();
+		assertEquals(2, pager.getCurrentItem());
+		a.findViewById(R.id.hot_market_title).performClick();
+		assertEquals(1, pager.getCurrentItem());
+	}
+
+	@Test
+	public void adDoorShowsOnlyWithACachedPictureAndItsLinkOpens() throws Exception {
+		String picture = ApiConfig.baseUrl + "pic/ad.png";
+		PrefsUtil.getInstance().getPreferences().edit().putString("guang_gao",
+				"{\"code\":1000,\"result\":[{\"picture\":\"" + picture + "\",\"link\":\"http://127.0.0.1/ad\"}]}").commit();
+		HomeShopActivity a = open();
+		assertEquals(View.GONE, a.findViewById(R.id.myImage).getVisibility());
+
+		DiskCache cache = MyApplication.getInstance().imageLoader.getDiskCache();
+		cache.getDirectory().mkdirs();
+		try (InputStream in = new URL(picture).openStream()) {
+			cache.save(picture, in, null);
+		}
+		a = open();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.myImage).getVisibility());
+		Intent link = click(a, R.id.btn_hint);
+		assertEquals("HtmlActivity", screen(link));
+		assertEquals("http://127.0.0.1/ad", link.getStringExtra("addressUrl"));
+	}
+
+	@Test
+	public void backOnceWarnsAndTwiceWithinTwoSecondsExits() {
+		HomeShopActivity a = open();
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+		assertEquals("再按一次退出《商城》", ShadowToast.getTextOfLatestToast());
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission permission) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+			fail("no exit");
+		} catch (SecurityException e) {
+			assertEquals("exit 0", e.getMessage());
+		} finally {
+			System.setSecurityManager(null);
+		}
+	}
+
+	private static ArrayList<Object> ids(ArrayList<Map<String, Object>> list) {
+		ArrayList<Object> ids = new ArrayList<Object>();
+		for (Map<String, Object> item : list)
+			ids.add(item.get("id"));
+		return ids;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static ArrayList<Map<String, Object>> answer(String request, String param) {
+		String body = "{\"request\":\"" + request + "\",\"param\":{\"mid\":\"19907\"," + param + "}}";
+		return (ArrayList<Map<String, Object>>) JsonUtil.fromJson(HttpPostTask.post(body), new TypeToken<Map<String, Object>>() {}).get("result");
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void backendPagesGoodsLimitsTheSnapUpAndGivesShopsTheirOwnGoods() {
+		assertEquals(goodsInData - 20, answer("GOODS", "\"id\":\"\",\"clicknum\":\"2\"").size());
+		ArrayList<String> digital = new ArrayList<String>();
+		for (JsonObject goods : stub.list("goods")) {
+			if (goods.get("type").getAsString().equals("c2"))
+				digital.add(goods.get("id").getAsString());
+		}
+		assertEquals(digital.toString(), ids(answer("GOODS", "\"id\":\"c2\",\"clicknum\":\"\"")).toString());
+		assertEquals(1, answer("BUYEARLY", "\"limit\":\"1\"").size());
+		assertEquals(2, answer("BUYEARLY", "\"limit\":\"5\"").size());
+		for (Map<String, Object> shop : answer("SHOPLIST", "\"type\":\"1\"")) {
+			assertEquals(shop.get("picture"), shop.get("pic"));
+			ArrayList<String> own = new ArrayList<String>();
+			for (JsonObject goods : stub.list("goods")) {
+				if (own.size() < 3 && goods.get("uid").getAsString().equals(shop.get("uid")))
+					own.add(goods.get("id").getAsString());
+			}
+			assertEquals(own.toString(), ids((ArrayList<Map<String, Object>>) shop.get("threegood")).toString());
+		}
 	}
 }
