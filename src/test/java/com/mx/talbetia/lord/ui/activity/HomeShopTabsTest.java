@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -64,7 +66,8 @@ public class HomeShopTabsTest {
 
 	private static Intent click(Activity activity, View view) {
 		view.performClick();
-		return shadowOf(activity).getNextStartedActivity();
+		ShadowLooper.idleMainLooper();
+		return shadowOf(activity).getNextStartedActivityForResult().intent;
 	}
 
 	@Test
@@ -101,13 +104,6 @@ public class HomeShopTabsTest {
 		click(activity, activity.findViewById(R.id.brand_recommended_lay2));
 		assertEquals("s2", AppConfig.storeUid);
 
-		activity.brandListView.setSelection(6);
-		TestBackend.waitUntil(() -> activity.brandAdapter.getCount() == 7);
-		assertEquals(View.GONE, activity.brandLoadingLayout.getVisibility());
-		Intent store = click(activity, activity.brandAdapter.getView(6, null, activity.brandListView));
-		assertEquals("s7", AppConfig.storeUid);
-		assertEquals(HomeStoreActivity.class.getName(), store.getComponent().getClassName());
-
 		ArrayList<?> before = AppState.brandInfo;
 		View pull = activity.brandPullToRefresh;
 		long now = SystemClock.uptimeMillis();
@@ -118,6 +114,12 @@ public class HomeShopTabsTest {
 		}
 		TestBackend.waitUntil(() -> AppState.brandInfo != before);
 		assertEquals(5, activity.brandAdapter.getCount());
+		activity.brandListView.setSelection(6);
+		TestBackend.waitUntil(() -> activity.brandAdapter.getCount() == 7);
+		assertEquals(View.GONE, activity.brandLoadingLayout.getVisibility());
+		Intent store = click(activity, activity.brandAdapter.getView(6, null, activity.brandListView));
+		assertEquals("s7", AppConfig.storeUid);
+		assertEquals(HomeStoreActivity.class.getName(), store.getComponent().getClassName());
 	}
 
 	@Test
@@ -157,9 +159,9 @@ public class HomeShopTabsTest {
 		assertEquals("游客", activity.myCenterAccountNum.getText().toString());
 		for (int id : new int[] {R.id.mycenter_editor_btn, R.id.mall_myaddress, R.id.mall_myorder, R.id.mall_mystore,
 				R.id.mall_myproduct, R.id.mall_mycenter_head_image}) {
-			assertEquals(LoginActivity.class.getName(), click(activity, activity.findViewById(id)).getComponent().getClassName());
+			assertEquals(LoginActivity.class.getName(), click(activity, activity.myCenterPageView.findViewById(id)).getComponent().getClassName());
 		}
-		activity.findViewById(R.id.mycenter_state_nopay).performClick();
+		activity.myCenterPageView.findViewById(R.id.mycenter_state_nopay).performClick();
 		assertEquals("暂无相关订单", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -174,7 +176,7 @@ public class HomeShopTabsTest {
 		assertEquals("1", activity.myCenterNoGoodsNum.getText().toString());
 		int[] counts = {R.id.mycenter_state_nopay, R.id.mycenter_state_nodelivery, R.id.mycenter_state_nogoods};
 		for (int i = 0; i < counts.length; i++) {
-			Intent orders = click(activity, activity.findViewById(counts[i]));
+			Intent orders = click(activity, activity.myCenterPageView.findViewById(counts[i]));
 			assertEquals(MyOrderActivity.class.getName(), orders.getComponent().getClassName());
 			assertEquals(String.valueOf(i + 1), orders.getStringExtra("status"));
 		}
@@ -183,15 +185,15 @@ public class HomeShopTabsTest {
 		Class<?>[] screens = {AddressActivity.class, MyCollectionActivity.class, MessageBoxActivity.class,
 				HtmlActivity.class, AfterServiceActivity.class, AboutOurActivity.class};
 		for (int i = 0; i < entries.length; i++) {
-			assertEquals(screens[i].getName(), click(activity, activity.findViewById(entries[i])).getComponent().getClassName());
+			assertEquals(screens[i].getName(), click(activity, activity.myCenterPageView.findViewById(entries[i])).getComponent().getClassName());
 		}
 
-		activity.findViewById(R.id.mall_mycenter_head_image).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+		activity.myCenterHeadImage.performClick();
+		Intent camera = click(activity, ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
 		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", picture));
-		assertTrue(PrefsUtil.getInstance().getPreferences().getString("HeadPortrait", "").length() > 0);
+		TestBackend.waitUntil(() -> PrefsUtil.getInstance().getPreferences().getString("HeadPortrait", "").length() > 0);
 		assertTrue(activity.myCenterHeadImage.getDrawable() instanceof BitmapDrawable);
 
 		activity.myCenterEditorText.performClick();
