@@ -84,7 +84,7 @@ public class CartAdapter extends BaseAdapter {
 		Object shownPrice = item.get("dprice") != null && Float.parseFloat(item.get("dprice").toString()) != 0f
 				? item.get("dprice") : item.get("price");
 		price.setText(context.getString(R.string.currency_symbol) + (shownPrice == null ? "" : shownPrice.toString()));
-		count.setText(context.getString(R.string.cart_count, AppState.cartMap.get(gid)));
+		count.setText(context.getString(R.string.cart_count, Double.valueOf(item.get("count").toString()).intValue()));
 
 		select.setVisibility(editing ? View.VISIBLE : View.GONE);
 		select.setImageResource(Boolean.TRUE.equals(AppState.cartSelectMap.get(gid))
