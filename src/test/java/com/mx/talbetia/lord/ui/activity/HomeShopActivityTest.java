@@ -268,7 +268,8 @@ public class HomeShopActivityTest {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void backendPagesGoodsLimitsTheSnapUpAndGivesShopsTheirOwnGoods() {
-		assertEquals(goodsInData - 20, answer("GOODS", "\"id\":\"\",\"clicknum\":\"2\"").size());
+		int last = (goodsInData - 1) / 10;
+		assertEquals(goodsInData - 10 * last, answer("GOODS", "\"id\":\"\",\"clicknum\":\"" + last + "\"").size());
 		ArrayList<String> digital = new ArrayList<String>();
 		for (JsonObject goods : stub.list("goods")) {
 			if (goods.get("type").getAsString().equals("c2"))
