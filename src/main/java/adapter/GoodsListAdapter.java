@@ -126,10 +126,16 @@ public class GoodsListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		return goodsRow(context, convertView, parent, goods.get(position));
+	}
+
+	/**
+	 * 一行商品：图片、名称、价格（有折扣价时显示折扣价）；点击打开商品详情
+	 */
+	static View goodsRow(final Context context, View convertView, ViewGroup parent, final ParamMap<String, Object> item) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.goods_list_item, parent, false);
 		}
-		final ParamMap<String, Object> item = goods.get(position);
 		ImageView picture = (ImageView) convertView.findViewById(R.id.goods_item_picture);
 		TextView name = (TextView) convertView.findViewById(R.id.goods_item_name);
 		TextView price = (TextView) convertView.findViewById(R.id.goods_item_price);

@@ -1,18 +1,9 @@
 package adapter;
 
 import android.content.Context;
-import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.ImageView.ScaleType;
-import android.widget.TextView;
-
-import com.mx.store19907.R;
-import com.mx.talbetia.lord.ui.activity.GoodsDetailsActivity;
-import com.mx.talbetia.lord.ui.view.ButtonAnimUtil;
 
 import model.ParamMap;
 
@@ -48,30 +39,6 @@ public class HomeGoodsAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.goods_list_item, parent, false);
-		}
-		final ParamMap<String, Object> item = goods.get(position);
-		ImageView picture = (ImageView) convertView.findViewById(R.id.goods_item_picture);
-		TextView name = (TextView) convertView.findViewById(R.id.goods_item_name);
-		TextView price = (TextView) convertView.findViewById(R.id.goods_item_price);
-
-		if (item.get("picture") != null) {
-			ButtonAnimUtil.loadImage(item.get("picture").toString(), picture, ScaleType.CENTER_CROP);
-		}
-		name.setText(item.get("name") == null ? "" : item.get("name").toString());
-		Object shownPrice = item.get("dprice") != null && Float.parseFloat(item.get("dprice").toString()) != 0f
-				? item.get("dprice") : item.get("price");
-		price.setText(context.getString(R.string.currency_symbol) + (shownPrice == null ? "" : shownPrice.toString()));
-
-		convertView.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Intent intent = new Intent(context, GoodsDetailsActivity.class);
-				intent.putExtra("gid", item.get("id").toString());
-				context.startActivity(intent);
-			}
-		});
-		return convertView;
+		return GoodsListAdapter.goodsRow(context, convertView, parent, goods.get(position));
 	}
 }
