@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.TextView;
 
-import com.google.gson.reflect.TypeToken;
 import com.mx.store19907.R;
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.JsonUtil;
@@ -84,11 +83,9 @@ public class GoodsListAdapter extends BaseAdapter {
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onResult(String message) {
-				HashMap<String, Object> jsonMap = JsonUtil.fromJson(message, new TypeToken<HashMap<String, Object>>() {});
-				if (jsonMap != null && jsonMap.get("code") != null
-						&& Double.valueOf(jsonMap.get("code").toString()).intValue() == 1000
-						&& jsonMap.get("result") instanceof ArrayList) {
-					list.addAll((ArrayList<ParamMap<String, Object>>) jsonMap.get("result"));
+				Object answer = JsonUtil.result(message);
+				if (answer instanceof ArrayList) {
+					list.addAll((ArrayList<ParamMap<String, Object>>) answer);
 				}
 				if (goods == list) {
 					loadMore();

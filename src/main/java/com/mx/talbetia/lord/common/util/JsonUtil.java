@@ -33,6 +33,18 @@ public class JsonUtil {
 		return (T) convert(JsonParser.parseString(json));
 	}
 
+	/**
+	 * 应答的 "result"；应答为空、不是 JSON 对象或 code 不是 1000 时返回 null
+	 */
+	public static Object result(String message) {
+		Object answer = fromJson(message, new TypeToken<Object>() {});
+		if (!(answer instanceof ParamMap) || ((ParamMap<?, ?>) answer).get("code") == null
+				|| Double.valueOf(((ParamMap<?, ?>) answer).get("code").toString()).intValue() != 1000) {
+			return null;
+		}
+		return ((ParamMap<?, ?>) answer).get("result");
+	}
+
 	private static Object convert(JsonElement element) {
 		if (element.isJsonObject()) {
 			ParamMap<String, Object> map = new ParamMap<String, Object>();

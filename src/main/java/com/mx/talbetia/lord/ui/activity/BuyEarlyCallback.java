@@ -3,13 +3,11 @@ package com.mx.talbetia.lord.ui.activity;
 import android.graphics.Paint;
 import android.widget.ImageView;
 
-import com.google.gson.reflect.TypeToken;
 import com.mx.store19907.R;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.ui.view.ButtonAnimUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import callback.ApiTask;
 import config.AppState;
@@ -32,14 +30,13 @@ public class BuyEarlyCallback implements ApiTask {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onResult(String message) {
-		HashMap<String, Object> map = JsonUtil.fromJson(message, new TypeToken<HashMap<String, Object>>() {});
-		if (map == null || map.get("code") == null || Double.valueOf(map.get("code").toString()).intValue() != 1000
-				|| !(map.get("result") instanceof ArrayList) || ((ArrayList<?>) map.get("result")).size() == 0) {
+		Object answer = JsonUtil.result(message);
+		if (!(answer instanceof ArrayList) || ((ArrayList<?>) answer).size() == 0) {
 			// 没有取到：下次回到首页时再请求
 			activity.shopListLoadStarted = false;
 			return;
 		}
-		AppState.mallEventInfo = (ArrayList<ParamMap<String, Object>>) map.get("result");
+		AppState.mallEventInfo = (ArrayList<ParamMap<String, Object>>) answer;
 		ParamMap<String, Object> goods = AppState.mallEventInfo.get(0);
 		if (goods.get("picture") != null) {
 			ButtonAnimUtil.loadImage(goods.get("picture").toString(), activity.startEarlyLog, ImageView.ScaleType.CENTER_CROP);

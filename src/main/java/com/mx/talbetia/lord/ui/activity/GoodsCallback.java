@@ -2,11 +2,9 @@ package com.mx.talbetia.lord.ui.activity;
 
 import android.view.View;
 
-import com.google.gson.reflect.TypeToken;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import adapter.HomeGoodsAdapter;
 import callback.ApiTask;
@@ -35,14 +33,13 @@ public class GoodsCallback implements ApiTask {
 	public void onResult(String message) {
 		if (!task.switchType)
 			activity.homePullToRefresh.onHeaderRefreshComplete();
-		HashMap<String, Object> map = JsonUtil.fromJson(message, new TypeToken<HashMap<String, Object>>() {});
-		if (map == null || map.get("code") == null || Double.valueOf(map.get("code").toString()).intValue() != 1000
-				|| !(map.get("result") instanceof ArrayList)) {
+		Object answer = JsonUtil.result(message);
+		if (!(answer instanceof ArrayList)) {
 			if (AppState.categoryInfo == null)
 				activity.mallEventLoadStarted = false;
 			return;
 		}
-		ArrayList<ParamMap<String, Object>> page = (ArrayList<ParamMap<String, Object>>) map.get("result");
+		ArrayList<ParamMap<String, Object>> page = (ArrayList<ParamMap<String, Object>>) answer;
 		if (AppState.categoryInfo == null)
 			AppState.categoryInfo = new ArrayList<ParamMap<String, Object>>();
 		if (!task.switchType)

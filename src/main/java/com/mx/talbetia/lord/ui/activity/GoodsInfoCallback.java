@@ -4,7 +4,6 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.ImageView.ScaleType;
 
-import com.google.gson.reflect.TypeToken;
 import com.mx.store19907.R;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 
@@ -16,7 +15,6 @@ import model.ParamMap;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Locale;
 
 /**
@@ -33,12 +31,11 @@ public class GoodsInfoCallback implements ApiTask {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onResult(String message) {
-		HashMap<String, Object> jsonMap = JsonUtil.fromJson(message, new TypeToken<HashMap<String, Object>>() {});
-		if (jsonMap == null || jsonMap.get("code") == null
-				|| Double.valueOf(jsonMap.get("code").toString()).intValue() != 1000) {
+		Object answer = JsonUtil.result(message);
+		if (answer == null) {
 			return;
 		}
-		ParamMap<String, Object> info = (ParamMap<String, Object>) jsonMap.get("result");
+		ParamMap<String, Object> info = (ParamMap<String, Object>) answer;
 		GoodsDetailsActivity a = activity;
 		a.goodsInfo = info;
 

@@ -2,7 +2,6 @@ package com.mx.talbetia.lord.ui.activity;
 
 import android.view.View;
 
-import com.google.gson.reflect.TypeToken;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 
 import adapter.GoodsListAdapter;
@@ -12,7 +11,6 @@ import model.ParamMap;
 import search.HttpPostTask;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * 全场搜索（HUNTGOOD）的应答：把商品填入列表并显示第一页，没有商品时显示无商品
@@ -30,12 +28,10 @@ public class HuntGoodsCallback implements ApiTask {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onResult(String message) {
-		HashMap<String, Object> jsonMap = JsonUtil.fromJson(message, new TypeToken<HashMap<String, Object>>() {});
+		Object answer = JsonUtil.result(message);
 		ArrayList<ParamMap<String, Object>> goods = new ArrayList<ParamMap<String, Object>>();
-		if (jsonMap != null && jsonMap.get("code") != null
-				&& Double.valueOf(jsonMap.get("code").toString()).intValue() == 1000
-				&& jsonMap.get("result") instanceof ArrayList) {
-			goods = (ArrayList<ParamMap<String, Object>>) jsonMap.get("result");
+		if (answer instanceof ArrayList) {
+			goods = (ArrayList<ParamMap<String, Object>>) answer;
 		}
 		AppState.listCache = goods;
 		activity.fetchTask = new GoodsListAdapter(activity, postTask.container, goods, null);

@@ -1,6 +1,5 @@
 package com.mx.talbetia.lord.ui.activity;
 
-import com.google.gson.reflect.TypeToken;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 
 import java.util.HashMap;
@@ -22,12 +21,11 @@ public class MallServiceCallback implements ApiTask {
 
 	@Override
 	public void onResult(String message) {
-		HashMap<String, Object> map = JsonUtil.fromJson(message, new TypeToken<HashMap<String, Object>>() {});
-		if (map == null || map.get("code") == null || Double.valueOf(map.get("code").toString()).intValue() != 1000
-				|| !(map.get("result") instanceof ParamMap)) {
+		Object answer = JsonUtil.result(message);
+		if (!(answer instanceof ParamMap)) {
 			return;
 		}
-		ParamMap<?, ?> result = (ParamMap<?, ?>) map.get("result");
+		ParamMap<?, ?> result = (ParamMap<?, ?>) answer;
 		HashMap<String, String> info = new HashMap<String, String>();
 		info.put("phone", result.get("phone") == null ? "" : result.get("phone").toString());
 		info.put("address", result.get("address") == null ? "" : result.get("address").toString());

@@ -1,10 +1,8 @@
 package com.mx.talbetia.lord.ui.activity;
 
-import com.google.gson.reflect.TypeToken;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import adapter.CategoryAdapter;
 import callback.ApiTask;
@@ -30,16 +28,15 @@ public class MallTypeCallback implements ApiTask {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onResult(String message) {
-		HashMap<String, Object> map = JsonUtil.fromJson(message, new TypeToken<HashMap<String, Object>>() {});
-		if (map == null || map.get("code") == null || Double.valueOf(map.get("code").toString()).intValue() != 1000
-				|| !(map.get("result") instanceof ArrayList)) {
+		Object answer = JsonUtil.result(message);
+		if (!(answer instanceof ArrayList)) {
 			if ("HomePage".equals(from))
 				activity.bannerMallTypeStarted = false;
 			else
 				activity.categoryLoading = false;
 			return;
 		}
-		ArrayList<ParamMap<String, Object>> list = (ArrayList<ParamMap<String, Object>>) map.get("result");
+		ArrayList<ParamMap<String, Object>> list = (ArrayList<ParamMap<String, Object>>) answer;
 		activity.productList = list;
 		if ("HomePage".equals(from)) {
 			if (list.size() > 0)

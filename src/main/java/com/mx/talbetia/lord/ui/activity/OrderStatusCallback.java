@@ -1,13 +1,11 @@
 package com.mx.talbetia.lord.ui.activity;
 
-import com.google.gson.reflect.TypeToken;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 
 import callback.ApiTask;
 import model.ParamMap;
 import task.OrderStatusTask;
 
-import java.util.HashMap;
 
 /**
  * 订单数量（ORDERSTATUS）的应答：myCenterInfo 和我的页面的五个数量
@@ -23,11 +21,11 @@ public class OrderStatusCallback implements ApiTask {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onResult(String message) {
-		HashMap<String, Object> map = JsonUtil.fromJson(message, new TypeToken<HashMap<String, Object>>() {});
-		if (map == null || map.get("code") == null || Double.valueOf(map.get("code").toString()).intValue() != 1000) {
+		Object answer = JsonUtil.result(message);
+		if (answer == null) {
 			return;
 		}
-		ParamMap<String, Object> info = (ParamMap<String, Object>) map.get("result");
+		ParamMap<String, Object> info = (ParamMap<String, Object>) answer;
 		activity.myCenterInfo = info;
 		activity.myCenterNoPayNum.setText(count(info, "unpay"));
 		activity.myCenterNoDeliveryNum.setText(count(info, "wait"));

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.reflect.TypeToken;
 import com.mx.store19907.R;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.ui.view.ButtonAnimUtil;
@@ -16,7 +15,6 @@ import model.ParamMap;
 import task.ShopListTask;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * 品牌页店铺（SHOPLIST type 0）的应答：AppState.brandInfo，前六个是推荐品牌，全部进入品牌列表
@@ -38,11 +36,11 @@ public class ShopListByTypeCallback implements ApiTask {
 		if (task.switchType) {
 			activity.brandPullToRefresh.onHeaderRefreshComplete();
 		}
-		HashMap<String, Object> map = JsonUtil.fromJson(message, new TypeToken<HashMap<String, Object>>() {});
-		if (map == null || map.get("code") == null || Double.valueOf(map.get("code").toString()).intValue() != 1000) {
+		Object answer = JsonUtil.result(message);
+		if (answer == null) {
 			return;
 		}
-		AppState.brandInfo = (ArrayList<ParamMap<String, Object>>) map.get("result");
+		AppState.brandInfo = (ArrayList<ParamMap<String, Object>>) answer;
 
 		ImageView[] images = {activity.brandRecommendImage1, activity.brandRecommendImage2, activity.brandRecommendImage3,
 				activity.brandRecommendImage4, activity.brandRecommendImage5, activity.brandRecommendImage6};

@@ -2,12 +2,10 @@ package com.mx.talbetia.lord.ui.activity;
 
 import android.widget.ImageView;
 
-import com.google.gson.reflect.TypeToken;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.ui.view.ButtonAnimUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import callback.ApiTask;
 import model.ParamMap;
@@ -29,13 +27,12 @@ public class ShopListCallback implements ApiTask {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onResult(String message) {
-		HashMap<String, Object> map = JsonUtil.fromJson(message, new TypeToken<HashMap<String, Object>>() {});
-		if (map == null || map.get("code") == null || Double.valueOf(map.get("code").toString()).intValue() != 1000
-				|| !(map.get("result") instanceof ArrayList)) {
+		Object answer = JsonUtil.result(message);
+		if (!(answer instanceof ArrayList)) {
 			activity.recommendLoadStarted = false;
 			return;
 		}
-		ArrayList<ParamMap<String, Object>> list = (ArrayList<ParamMap<String, Object>>) map.get("result");
+		ArrayList<ParamMap<String, Object>> list = (ArrayList<ParamMap<String, Object>>) answer;
 		activity.recommendList = list;
 		ImageView[] logs = {activity.brandStreetLog1, activity.brandStreetLog2, activity.brandStreetLog3,
 				activity.brandStreetLog4, activity.brandStreetLog5, activity.brandStreetLog6, activity.brandStreetLog7};

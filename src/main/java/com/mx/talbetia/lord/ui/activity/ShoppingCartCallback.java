@@ -2,7 +2,6 @@ package com.mx.talbetia.lord.ui.activity;
 
 import android.view.View;
 
-import com.google.gson.reflect.TypeToken;
 import com.mx.store19907.R;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.common.util.PrefsUtil;
@@ -14,7 +13,6 @@ import config.AppState;
 import model.ParamMap;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * 购物车（SHOPPINGCAR）的应答：填入 AppState 的购物车和购物车页，并把商品数存在当前账号名下（购物车图标据此变化）
@@ -30,11 +28,11 @@ public class ShoppingCartCallback implements ApiTask {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onResult(String message) {
-		HashMap<String, Object> map = JsonUtil.fromJson(message, new TypeToken<HashMap<String, Object>>() {});
-		if (map == null || map.get("code") == null || Double.valueOf(map.get("code").toString()).intValue() != 1000) {
+		Object answer = JsonUtil.result(message);
+		if (answer == null) {
 			return;
 		}
-		ArrayList<ParamMap<String, Object>> items = (ArrayList<ParamMap<String, Object>>) map.get("result");
+		ArrayList<ParamMap<String, Object>> items = (ArrayList<ParamMap<String, Object>>) answer;
 		AppState.mallCartInfo = items;
 		for (ParamMap<String, Object> item : items) {
 			String gid = item.get("id").toString();

@@ -30,11 +30,11 @@ public class TypeTwoCallback implements ApiTask {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onResult(String message) {
-		HashMap<String, Object> map = JsonUtil.fromJson(message, new TypeToken<HashMap<String, Object>>() {});
-		if (map == null || map.get("code") == null || Double.valueOf(map.get("code").toString()).intValue() != 1000) {
+		Object answer = JsonUtil.result(message);
+		if (answer == null) {
 			return;
 		}
-		ArrayList<ParamMap<String, Object>> types = (ArrayList<ParamMap<String, Object>>) map.get("result");
+		ArrayList<ParamMap<String, Object>> types = (ArrayList<ParamMap<String, Object>>) answer;
 		// 列表对象与适配器共用，reloadCategoryTypes 在请求前就地清空它
 		if (activity.detailAdapter == null) {
 			activity.categoryTypeList = types;
