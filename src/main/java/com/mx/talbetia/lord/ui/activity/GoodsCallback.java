@@ -42,8 +42,11 @@ public class GoodsCallback implements ApiTask {
 		ArrayList<ParamMap<String, Object>> page = (ArrayList<ParamMap<String, Object>>) answer;
 		if (AppState.categoryInfo == null)
 			AppState.categoryInfo = new ArrayList<ParamMap<String, Object>>();
-		if (!task.switchType)
+		if (!task.switchType) {
 			AppState.categoryInfo.clear();
+			// 重新载入后滚到底时再从第二页请求：换一个没有请求记录的滚动监听
+			activity.homeGoodsList.setOnScrollListener(new HomeScrollListener(activity));
+		}
 		AppState.categoryInfo.addAll(page);
 		if (activity.homeGoodsAdapter == null) {
 			activity.homeGoodsAdapter = new HomeGoodsAdapter(activity, AppState.categoryInfo);

@@ -187,5 +187,10 @@ public class GoodsDetailsActivityTest {
 		assertEquals(HomeStoreActivity.class.getName(), store.getComponent().getClassName());
 		assertEquals("数码港专营店", store.getStringExtra("store_name"));
 		assertEquals("s2", AppConfig.storeUid);
+
+		View back = activity.findViewById(R.id.left_return_btn);
+		assertEquals(View.VISIBLE, back.getVisibility());
+		back.performClick();
+		assertTrue(activity.isFinishing());
 	}
 }

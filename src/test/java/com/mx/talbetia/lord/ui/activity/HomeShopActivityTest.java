@@ -90,6 +90,24 @@ public class HomeShopActivityTest {
 		return intent.getComponent().getShortClassName().replaceAll(".*\\.", "");
 	}
 
+	private static void scrollToEnd(HomeShopActivity a) {
+		int shown = a.homeGoodsAdapter.getCount();
+		a.homeGoodsList.setSelection(a.homeGoodsList.getCount() - 1);
+		a.homeGoodsList.layout(0, 0, 480, 800); // the end shows: the next page is asked for
+		a.homeGoodsList.setSelection(0);
+		TestBackend.waitUntil(() -> a.homeGoodsAdapter.getCount() > shown);
+	}
+
+	private static void pullDown(HomeShopActivity a) {
+		View pull = a.homePullToRefresh;
+		a.homeGoodsList.setSelection(0);
+		a.homeGoodsList.layout(0, 0, 480, 800);
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 400, 0));
+		TestBackend.waitUntil(() -> a.homeGoodsAdapter.getCount() == 10);
+	}
+
 	@Test
 	public void homePageShowsBannersBrandStreetSnapUpHotMarketAndGoods() throws Exception {
 		HomeShopActivity a = open();
@@ -118,22 +136,17 @@ public class HomeShopActivityTest {
 
 		// ten goods, ten more at each end of the list, until every goods item of the mall is there
 		assertEquals(10, a.homeGoodsAdapter.getCount());
-		while (a.loadingLayout.getVisibility() == View.VISIBLE) {
-			int shown = a.homeGoodsAdapter.getCount();
-			a.homeGoodsList.setSelection(a.homeGoodsList.getCount() - 1);
-			a.homeGoodsList.layout(0, 0, 480, 800);
-			TestBackend.waitUntil(() -> a.homeGoodsAdapter.getCount() > shown);
-		}
+		while (a.loadingLayout.getVisibility() == View.VISIBLE)
+			scrollToEnd(a);
 		assertEquals(goodsInData, a.homeGoodsAdapter.getCount());
 		assertEquals(View.GONE, a.loadingLayout.getVisibility());
-		// pulling down reloads the first page
-		View pull = a.homePullToRefresh;
-		a.homeGoodsList.setSelection(0);
-		a.homeGoodsList.layout(0, 0, 480, 800);
-		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 400, 0));
-		TestBackend.waitUntil(() -> a.homeGoodsAdapter.getCount() == 10);
+		// pulling down reloads the first page; after each reload the end of the list loads the next page again
+		for (int i = 0; i < 2; i++) {
+			pullDown(a);
+			scrollToEnd(a);
+			assertEquals(20, a.homeGoodsAdapter.getCount());
+		}
+		pullDown(a);
 		a.homeGoodsAdapter.getView(0, null, a.homeGoodsList).performClick();
 		Intent product = shadowOf(a).getNextStartedActivity();
 		assertEquals("GoodsDetailsActivity", screen(product));
@@ -146,6 +159,12 @@ public class HomeShopActivityTest {
 		ViewPager pager = a.findViewById(R.id.pager);
 		TextView home = a.findViewById(R.id.home_page_title), category = a.findViewById(R.id.category_title);
 		TextView brand = a.findViewById(R.id.brand_title), cart = a.findViewById(R.id.shopping_cart_title);
+		// every tab shows its icon from the start, the home tab its selected one
+		assertEquals(R.drawable.home_page_log2, topIcon(home));
+		assertEquals(R.drawable.category_log, topIcon(category));
+		assertEquals(R.drawable.brand_log, topIcon(brand));
+		assertEquals(R.drawable.shopping_cart_log, topIcon(cart));
+		assertEquals(R.drawable.mycenter_log, topIcon(a.findViewById(R.id.myCenter_title)));
 		category.performClick();
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(R.drawable.category_log2, topIcon(category));
