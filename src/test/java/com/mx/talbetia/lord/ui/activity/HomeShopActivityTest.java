@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -154,6 +155,7 @@ public class HomeShopActivityTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void tabsAndSwipesShowTheirPageAndTheIconsFollow() {
 		HomeShopActivity a = open();
 		ViewPager pager = a.findViewById(R.id.pager);
@@ -165,6 +167,13 @@ public class HomeShopActivityTest {
 		assertEquals(R.drawable.brand_log, topIcon(brand));
 		assertEquals(R.drawable.shopping_cart_log, topIcon(cart));
 		assertEquals(R.drawable.mycenter_log, topIcon(a.findViewById(R.id.myCenter_title)));
+		// each unselected label shows in setTopIcon's white, the home tab in its selected colour;
+		// icon and label fit inside the bar
+		for (TextView tab : new TextView[] { home, category, brand, cart, a.findViewById(R.id.myCenter_title) }) {
+			assertEquals(tab == home ? -10037794 : -1, tab.getCurrentTextColor());
+			assertTrue(tab.getCompoundPaddingTop() + tab.getLayout().getHeight() + tab.getCompoundPaddingBottom()
+					<= tab.getHeight());
+		}
 		category.performClick();
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(R.drawable.category_log2, topIcon(category));
