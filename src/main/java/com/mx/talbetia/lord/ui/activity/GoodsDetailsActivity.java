@@ -515,8 +515,8 @@ public class GoodsDetailsActivity extends BaseActivity implements
 				HashMap<String, String> param = new HashMap<String, String>();
 
 				param.put("mid", AppConfig.mallId);
-				// Expects goodsInfo to be loaded and to contain an id.
-				param.put("oid", goodsInfo.get("id").toString());
+				// The id from the intent, so a tap before the product has loaded works too.
+				param.put("oid", goodsId);
 				param.put("type", "1");
 				param.put("token", AppState.userInfo.get("token"));
 

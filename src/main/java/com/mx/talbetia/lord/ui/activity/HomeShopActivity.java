@@ -951,7 +951,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
         homeMap.put("request", "ORDERSTATUS");
         homeMap.put("param", homeHashMap);
         String json = JsonUtil.toJson(homeMap);
-        OrderStatusTask task = new OrderStatusTask("",this, (ViewGroup) cartPageView, json);
+        OrderStatusTask task = new OrderStatusTask("",this, parent, json);
         task.execute(new OrderStatusCallback(this,task));
     }
 
@@ -1581,7 +1581,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
                     {
                         Toast.makeText(HomeShopActivity.this,R.string.toast_reminder_colourful8,Toast.LENGTH_SHORT).show();
                     }
-                    else if(myCenterInfo.get("unpay").toString()==null || myCenterInfo.get("unpay").toString().length()==0 || myCenterInfo.get("unpay").toString().equals(""))
+                    else if(myCenterInfo.get("unpay")==null || myCenterInfo.get("unpay").toString().length()==0 || myCenterInfo.get("unpay").toString().equals(""))
                     {
                         Toast.makeText(HomeShopActivity.this,R.string.toast_reminder_colourful8,Toast.LENGTH_SHORT).show();
                     }
@@ -1610,7 +1610,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
                     {
                         Toast.makeText(HomeShopActivity.this,R.string.toast_reminder_colourful8,Toast.LENGTH_SHORT).show();
                     }
-                    else if(myCenterInfo.get("wait").toString()==null || myCenterInfo.get("wait").toString().length()==0 || myCenterInfo.get("wait").toString().equals(""))
+                    else if(myCenterInfo.get("wait")==null || myCenterInfo.get("wait").toString().length()==0 || myCenterInfo.get("wait").toString().equals(""))
                     {
                         Toast.makeText(HomeShopActivity.this,R.string.toast_reminder_colourful8,Toast.LENGTH_SHORT).show();
                     }
@@ -1639,7 +1639,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
                     {
                         Toast.makeText(HomeShopActivity.this,R.string.toast_reminder_colourful8,Toast.LENGTH_SHORT).show();
                     }
-                    else if(myCenterInfo.get("road").toString()==null || myCenterInfo.get("road").toString().length()==0 || myCenterInfo.get("road").toString().equals(""))
+                    else if(myCenterInfo.get("road")==null || myCenterInfo.get("road").toString().length()==0 || myCenterInfo.get("road").toString().equals(""))
                     {
                         Toast.makeText(HomeShopActivity.this,R.string.toast_reminder_colourful8,Toast.LENGTH_SHORT).show();
                     }
@@ -1865,6 +1865,8 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
             setTopIcon(cartTab,R.drawable.shopping_cart_log3,-1);
         else
             setTopIcon(cartTab,R.drawable.shopping_cart_log,-1);
+        if(mainPager.getCurrentItem()==3)
+            setTopIcon(cartTab,R.drawable.shopping_cart_log2,-10037794);
         if(AppState.userInfo!=null &&AppState.userInfo.get("token") != null && AppState.userInfo.get("token").length()!=0)
         {
             AppState.mallCartInfo=null;

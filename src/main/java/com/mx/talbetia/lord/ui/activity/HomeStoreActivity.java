@@ -727,7 +727,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 				
 				try{
 					int jsonCode = Double.valueOf(jsonMap.get("code").toString()).intValue();
-					if(jsonCode == 1000){
+					if(jsonCode == 1000 && jsonMap.get("result") != null){
 						jsonList = (ArrayList<ParamMap<String, Object>>)jsonMap.get("result");
 					}else{
 						jsonList = new ArrayList<ParamMap<String, Object>>();
@@ -788,6 +788,8 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 			public void onResult(String message) {
 				@SuppressWarnings("unchecked")
 				final HashMap<String, Object> jsonMap = JsonUtil.fromJson(message, new TypeToken<HashMap<String, Object>>() {});
+				// Answered: a page visit while storeInfo is still missing asks again.
+				storeInfoRequested = false;
 				try{
 					int jsonCode = Double.valueOf(jsonMap.get("code").toString()).intValue();
 					// Only code 1000 with a non-empty result replaces storeInfo. Otherwise the
@@ -891,7 +893,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 						}
 						allGoodsAdapter.loadMore();
 					}catch(Exception e){
-						
+						allGoodsRequested = false;
 					}
 				}else if(request.equals("NEWGOOD")){
 					try{
@@ -911,7 +913,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 						}
 						homeGoodsAdapter.loadMore();
 					}catch(Exception e){
-						
+						newGoodsRequested = false;
 					}
 				}
 			}

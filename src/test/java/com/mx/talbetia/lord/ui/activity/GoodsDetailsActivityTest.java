@@ -122,6 +122,13 @@ public class GoodsDetailsActivityTest {
 		// the backend's refusal is shown as it is
 		activity.findViewById(R.id.collection).performClick();
 		TestBackend.waitUntil(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
+
+		// a tap before the product's answer has come stores it too
+		GoodsDetailsActivity early = Robolectric.buildActivity(GoodsDetailsActivity.class,
+				new Intent().putExtra("gid", "g9")).setup().get();
+		early.goodsInfo = null;
+		early.findViewById(R.id.collection).performClick();
+		TestBackend.waitUntil(() -> stub.favouritesOf("fav-token").contains("1:g9"));
 	}
 
 	@Test

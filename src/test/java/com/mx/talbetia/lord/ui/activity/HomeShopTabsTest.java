@@ -180,6 +180,10 @@ public class HomeShopTabsTest {
 			assertEquals(MyOrderActivity.class.getName(), orders.getComponent().getClassName());
 			assertEquals(String.valueOf(i + 1), orders.getStringExtra("status"));
 		}
+		// an answer without that count has no orders to open
+		activity.myCenterInfo.remove("unpay");
+		activity.myCenterPageView.findViewById(R.id.mycenter_state_nopay).performClick();
+		assertEquals("暂无相关订单", ShadowToast.getTextOfLatestToast());
 		int[] entries = {R.id.mall_myaddress, R.id.mall_mystore, R.id.mall_mymessage_box, R.id.mall_mythefood,
 				R.id.mall_myafter_service, R.id.mall_myabout_our};
 		Class<?>[] screens = {AddressActivity.class, MyCollectionActivity.class, MessageBoxActivity.class,

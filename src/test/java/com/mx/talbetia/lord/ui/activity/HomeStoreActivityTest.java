@@ -27,6 +27,7 @@ import com.mx.talbetia.sdk.qrcode.activity.BarCodeTestActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import api.ApiConfig;
 import config.AppConfig;
 import config.AppState;
 import mallstub.MallStub;
@@ -80,6 +81,18 @@ public class HomeStoreActivityTest {
 		assertEquals("数码港", a.headerName.getText().toString());
 		assertEquals(View.GONE, a.findViewById(R.id.event_pic_title).getVisibility());
 		assertEquals(View.GONE, a.todaysRecommendationLay.getVisibility());
+	}
+
+	@Test
+	public void aWeekAnswerWithoutResultHidesThePicks() throws Exception {
+		MallStub bare = MallStub.start(0);
+		bare.on("WEEK", param -> null); // answers code 1000 with no result
+		ApiConfig.apiUrl = bare.baseUrl() + "api";
+		try {
+			assertEquals(View.GONE, open("s1", "优衣坊").get().todaysRecommendationLay.getVisibility());
+		} finally {
+			bare.stop();
+		}
 	}
 
 	@Test
