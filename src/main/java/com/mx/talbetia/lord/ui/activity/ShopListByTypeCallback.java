@@ -38,6 +38,7 @@ public class ShopListByTypeCallback implements ApiTask {
 		}
 		Object answer = JsonUtil.result(message);
 		if (answer == null) {
+			activity.brandListLoaded = false;
 			return;
 		}
 		AppState.brandInfo = (ArrayList<ParamMap<String, Object>>) answer;

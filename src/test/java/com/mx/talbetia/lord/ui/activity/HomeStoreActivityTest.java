@@ -105,6 +105,13 @@ public class HomeStoreActivityTest {
 		Intent intent = next(a);
 		assertEquals(VendibleDetailActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("g4", intent.getStringExtra("productId"));
+
+		// a store with fewer than three week picks shows the picks once a category fills them
+		HomeStoreActivity kids = open("s6", "小时光童装店").get();
+		assertEquals(View.GONE, kids.todaysRecommendationLay.getVisibility());
+		kids.categoryGallery.getChildAt(0).performClick();
+		TestBackend.waitUntil(() -> kids.recommendGoodsContent.getText().length() > 0);
+		assertEquals(View.VISIBLE, kids.todaysRecommendationLay.getVisibility());
 	}
 
 	@Test
