@@ -372,7 +372,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 	final class PageChangeListener implements ViewPager.OnPageChangeListener {
 		/**
 		 * Holds the last state passed to onPageScrollStateChanged, cleared once the graphic
-		 * details are opened. A value of 1 is ViewPager.SCROLL_STATE_DRAGGING.
+		 * details are opened.
 		 */
 		int scrollState;
 
@@ -394,7 +394,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 			// Fires only on the last page, only when there is more than one page, and only while
 			// the user is dragging. With a single image (position 0) dragging never opens the
 			// graphic details.
-			if (position == (dots.length - 1) && position != 0 && scrollState == 1) {
+			if (position == (dots.length - 1) && position != 0 && scrollState == ViewPager.SCROLL_STATE_DRAGGING) {
 				if (goodsInfo != null && goodsInfo.get("id") != null
 						&& !goodsInfo.get("id").equals("")
 						&& goodsInfo.get("uid") != null
@@ -406,7 +406,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 					htmlIntent.putExtra("id", goodsInfo.get("id").toString());
 					startActivity(htmlIntent);
 					// Opened once a drag: the next drag sets the state again.
-					scrollState = 0;
+					scrollState = ViewPager.SCROLL_STATE_IDLE;
 				}
 			}
 		}

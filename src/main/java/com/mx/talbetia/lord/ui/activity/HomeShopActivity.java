@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -214,7 +215,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Resets all five tabs to their unselected icon and the -1 text colour, then highlights only
+     * Resets all five tabs to their unselected icon and the white text colour, then highlights only
      * the tab at currentIndex. An index outside 0..4 leaves every tab unselected. The cart icon
      * uses its third variant when the int stored under the current phone account's key is non-zero
      * and a login token is present. onStart applies the same check.
@@ -227,35 +228,35 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
         cartTab.setBackgroundDrawable(null);
         myCenterTab.setBackgroundDrawable(null);
 
-        setTopIcon(homeTab, R.drawable.home_page_log,-1);
-        setTopIcon(categoryTab, R.drawable.category_log,-1);
-        setTopIcon(brandTab, R.drawable.brand_log,-1);
+        setTopIcon(homeTab, R.drawable.home_page_log,Color.WHITE);
+        setTopIcon(categoryTab, R.drawable.category_log,Color.WHITE);
+        setTopIcon(brandTab, R.drawable.brand_log,Color.WHITE);
         String phone_account=PrefsUtil.getInstance().getPreferences().getString("phone_account", "");
         if(PrefsUtil.getInstance().getPreferences().getInt(phone_account, 0) != 0 && AppState.userInfo != null
                 && AppState.userInfo.get("token") != null && AppState.userInfo.get("token").length() != 0)
-            setTopIcon(cartTab, R.drawable.shopping_cart_log3,-1);
+            setTopIcon(cartTab, R.drawable.shopping_cart_log3,Color.WHITE);
         else
-            setTopIcon(cartTab, R.drawable.shopping_cart_log,-1);
-        setTopIcon(myCenterTab, R.drawable.mycenter_log,-1);
+            setTopIcon(cartTab, R.drawable.shopping_cart_log,Color.WHITE);
+        setTopIcon(myCenterTab, R.drawable.mycenter_log,Color.WHITE);
 
         switch (currentIndex)
         {
             case 0:
-                // -10037794 is the selected-tab text colour. initTabs uses the same value for the
+                // 0xff66d5de is the selected-tab text colour. initTabs uses the same value for the
                 // home tab at start.
-                setTopIcon(homeTab,R.drawable.home_page_log2,-10037794);
+                setTopIcon(homeTab,R.drawable.home_page_log2,0xff66d5de);
                 break;
             case 1:
-                setTopIcon(categoryTab,R.drawable.category_log2,-10037794);
+                setTopIcon(categoryTab,R.drawable.category_log2,0xff66d5de);
                 break;
             case 2:
-                setTopIcon(brandTab, R.drawable.brand_log2,-10037794);
+                setTopIcon(brandTab, R.drawable.brand_log2,0xff66d5de);
                 break;
             case 3:
-                setTopIcon(cartTab, R.drawable.shopping_cart_log2,-10037794);
+                setTopIcon(cartTab, R.drawable.shopping_cart_log2,0xff66d5de);
                 break;
             case 4:
-                setTopIcon(myCenterTab,R.drawable.mycenter_log2,-10037794);
+                setTopIcon(myCenterTab,R.drawable.mycenter_log2,0xff66d5de);
                 break;
             default:
                 break;
@@ -345,7 +346,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
         cartTab = (TextView)findViewById(R.id.shopping_cart_title);
         myCenterTab = (TextView)findViewById(R.id.myCenter_title);
 
-        setTopIcon(homeTab,R.drawable.home_page_log2,-10037794);
+        setTopIcon(homeTab,R.drawable.home_page_log2,0xff66d5de);
         homeTab.setFocusable(true);
         // Each tab's index must equal its page position in pageViews.
         homeTab.setOnClickListener(new TabClickListener(0));
@@ -484,7 +485,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         bannerPager.setLayoutParams(
-                new ViewGroup.LayoutParams(dm.widthPixels,(dm.heightPixels*1)/4));
+                new ViewGroup.LayoutParams(dm.widthPixels,dm.heightPixels/4));
         bannerContentLayout.addView(bannerPager);
 
         // The loop thread and the loader start together, so the loop may run before any banner
@@ -1862,11 +1863,11 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
         String phone_account=PrefsUtil.getInstance().getPreferences().getString("phone_account", "");
         if(PrefsUtil.getInstance().getPreferences().getInt(phone_account, 0) != 0 && AppState.userInfo!=null
           &&AppState.userInfo.get("token") != null && AppState.userInfo.get("token").length() != 0)
-            setTopIcon(cartTab,R.drawable.shopping_cart_log3,-1);
+            setTopIcon(cartTab,R.drawable.shopping_cart_log3,Color.WHITE);
         else
-            setTopIcon(cartTab,R.drawable.shopping_cart_log,-1);
+            setTopIcon(cartTab,R.drawable.shopping_cart_log,Color.WHITE);
         if(mainPager.getCurrentItem()==3)
-            setTopIcon(cartTab,R.drawable.shopping_cart_log2,-10037794);
+            setTopIcon(cartTab,R.drawable.shopping_cart_log2,0xff66d5de);
         if(AppState.userInfo!=null &&AppState.userInfo.get("token") != null && AppState.userInfo.get("token").length()!=0)
         {
             AppState.mallCartInfo=null;
@@ -1890,9 +1891,9 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
             String encode=PrefsUtil.getInstance().getPreferences().getString("HeadPortrait","");
             if(encode!=null && !encode.equals("")&& encode.length()!=0)
             {
-                // Flag 0 is Base64.DEFAULT. If the decoded bytes are not a bitmap, decodeByteArray
-                // returns null and the current head image stays.
-                byte[] temp= Base64.decode(encode,0);
+                // If the decoded bytes are not a bitmap, decodeByteArray returns null and the
+                // current head image stays.
+                byte[] temp= Base64.decode(encode,Base64.DEFAULT);
                 Bitmap decode= BitmapFactory.decodeByteArray(temp, 0, temp.length);
                 if(decode!=null)
                     myCenterHeadImage.setImageBitmap(decode);

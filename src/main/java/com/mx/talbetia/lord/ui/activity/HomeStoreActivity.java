@@ -3,6 +3,7 @@ package com.mx.talbetia.lord.ui.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -402,10 +403,10 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 				// Load-more is allowed only while the list is moving, and pull-to-refresh only
 				// while it is idle. Both flags are shared with the all-goods list, so whichever
 				// list last reported a scroll state sets them for both.
-				canLoadMore = (scrollState != 0);
+				canLoadMore = (scrollState != SCROLL_STATE_IDLE);
 				allowRefresh = !canLoadMore;
 				if (homeGoodsAdapter != null){
-					if (scrollState == 0){
+					if (scrollState == SCROLL_STATE_IDLE){
 						homeGoodsAdapter.resumeServer();
 					} else {
 						homeGoodsAdapter.stopServer();
@@ -491,10 +492,10 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		allGoodsListView.setOnScrollListener(new OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				canLoadMore = (scrollState != 0);
+				canLoadMore = (scrollState != SCROLL_STATE_IDLE);
 				allowRefresh = !canLoadMore;
 				if (allGoodsAdapter != null){
-					if (scrollState == 0){
+					if (scrollState == SCROLL_STATE_IDLE){
 						allGoodsAdapter.resumeServer();
 					} else {
 						allGoodsAdapter.stopServer();
@@ -740,7 +741,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 				// Fewer than three week goods hides the recommendation block. Three or more fill
 				// exactly the first three slots, and the rest are ignored.
 				if(weekGoods.size()<3){
-					todaysRecommendationLay.setVisibility(8);
+					todaysRecommendationLay.setVisibility(View.GONE);
 				}				
 				if(weekGoods.size() > 2){
 					bindGoodsItem(context, 0, recommendGoodsImag, recommendGoodsContent, recommendGoodsPrice, recommendGoodsLay, weekGoods);
@@ -1104,7 +1105,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 				
 				focusOn.setCompoundDrawables(drawable, null, null, null);//设置图片从左边开始绘制
 				focusOn.setText(getResources().getString(R.string.focus_on));
-				focusOn.setTextColor(0xffffffff);
+				focusOn.setTextColor(Color.WHITE);
 				focusOn.setBackgroundDrawable(getResources().getDrawable(R.drawable.ellipse_red_background_bg2));
 			}
 		}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -170,7 +171,7 @@ public class HomeShopActivityTest {
 		// each unselected label shows in setTopIcon's white, the home tab in its selected colour;
 		// icon and label fit inside the bar
 		for (TextView tab : new TextView[] { home, category, brand, cart, a.findViewById(R.id.myCenter_title) }) {
-			assertEquals(tab == home ? -10037794 : -1, tab.getCurrentTextColor());
+			assertEquals(tab == home ? 0xff66d5de : Color.WHITE, tab.getCurrentTextColor());
 			assertTrue(tab.getCompoundPaddingTop() + tab.getLayout().getHeight() + tab.getCompoundPaddingBottom()
 					<= tab.getHeight());
 		}
