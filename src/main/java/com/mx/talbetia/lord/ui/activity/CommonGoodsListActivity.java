@@ -26,7 +26,7 @@ import java.util.HashMap;
  */
 public class CommonGoodsListActivity extends BaseActivity implements View.OnClickListener {
 	
-	GoodsListAdapter fetchTask = null;
+	GoodsListAdapter goodsListAdapter = null;
 	HttpPostTask searchTask;
 	
 	ListView goodsListView;  //要显示商品的listview

@@ -16,24 +16,24 @@ public class GoodsListScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (activity.fetchTask == null) {
+		if (activity.goodsListAdapter == null) {
 			return;
 		}
 		if (scrollState == SCROLL_STATE_IDLE) {
-			activity.fetchTask.resumeServer();
+			activity.goodsListAdapter.resumeServer();
 		} else {
-			activity.fetchTask.stopServer();
+			activity.goodsListAdapter.stopServer();
 		}
 	}
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		if (activity.fetchTask == null || activity.searching || !activity.hasMore) {
+		if (activity.goodsListAdapter == null || activity.searching || !activity.hasMore) {
 			return;
 		}
 		if (visibleItemCount > 0 && firstVisibleItem + visibleItemCount == totalItemCount) {
-			activity.fetchTask.loadMore();
-			activity.hasMore = activity.fetchTask.hasMore();
+			activity.goodsListAdapter.loadMore();
+			activity.hasMore = activity.goodsListAdapter.hasMore();
 			if (!activity.hasMore) {
 				activity.loadingLayout.setVisibility(View.GONE);
 			}

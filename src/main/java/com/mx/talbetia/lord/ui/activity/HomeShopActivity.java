@@ -1003,11 +1003,11 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
         String homeshopJson= CacheHelper.getHomeShopInfoJson();
         if(homeshopJson!=null && !homeshopJson.equals(""))
         {
-            HashMap<String,Object> bannerJsonMap= JsonUtil.fromJson(homeshopJson,new HomeShopInfoTypeToken(this));
-            if(bannerJsonMap!=null && !bannerJsonMap.equals("") && bannerJsonMap.get("code")!=null && !bannerJsonMap.get("code").equals("")
-                    && Double.valueOf(bannerJsonMap.get("code").toString()).intValue()==1000)
+            HashMap<String,Object> homeShopMap= JsonUtil.fromJson(homeshopJson,new HomeShopInfoTypeToken(this));
+            if(homeShopMap!=null && !homeShopMap.equals("") && homeShopMap.get("code")!=null && !homeShopMap.get("code").equals("")
+                    && Double.valueOf(homeShopMap.get("code").toString()).intValue()==1000)
             {
-                homeShopInfo= (ParamMap<String,Object>)bannerJsonMap.get("result");
+                homeShopInfo= (ParamMap<String,Object>)homeShopMap.get("result");
                 if(homeShopInfo==null || homeShopInfo.size()==0)
                     homeShopInfoLoaded=false;
                 else
@@ -1070,8 +1070,8 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0==arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view==object;
         }
 
         @Override
@@ -1222,10 +1222,10 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
     public class TabPageChangeListener implements ViewPager.OnPageChangeListener
     {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
         @Override
         public void onPageSelected(int pageIndex) {
@@ -1259,9 +1259,9 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 
         private int clickType = 100;
 
-        public HomeClickListener(int _short)
+        public HomeClickListener(int _type)
         {
-            this.clickType = _short;
+            this.clickType = _type;
 
         }
 
@@ -1941,8 +1941,8 @@ final class PageAdapter extends PagerAdapter  {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
@@ -1970,11 +1970,11 @@ final class PageAdapter extends PagerAdapter  {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
 }

@@ -1024,12 +1024,12 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 										// holds more than two. They go into the same three slots
 										// the week goods fill, so a category click replaces those and
 										// shows the block that too few week goods hid.
-										ArrayList<ParamMap<String, Object>> goodlList = (ArrayList<ParamMap<String, Object>>) jsonList.get(0).get("goods");
-										if(goodlList.size() > 2){
+										ArrayList<ParamMap<String, Object>> goodsList = (ArrayList<ParamMap<String, Object>>) jsonList.get(0).get("goods");
+										if(goodsList.size() > 2){
 											todaysRecommendationLay.setVisibility(View.VISIBLE);
-											bindGoodsItem(context, 0, recommendGoodsImag, recommendGoodsContent, recommendGoodsPrice, recommendGoodsLay, goodlList);
-											bindGoodsItem(context, 1, recommendGoodsImag2, recommendGoodsContent2, recommendGoodsPrice2, recommendGoodsLay2, goodlList);
-											bindGoodsItem(context, 2, recommendGoodsImag3, recommendGoodsContent3, recommendGoodsPrice3, recommendGoodsLay3, goodlList);
+											bindGoodsItem(context, 0, recommendGoodsImag, recommendGoodsContent, recommendGoodsPrice, recommendGoodsLay, goodsList);
+											bindGoodsItem(context, 1, recommendGoodsImag2, recommendGoodsContent2, recommendGoodsPrice2, recommendGoodsLay2, goodsList);
+											bindGoodsItem(context, 2, recommendGoodsImag3, recommendGoodsContent3, recommendGoodsPrice3, recommendGoodsLay3, goodsList);
 										}
 									}
 								}

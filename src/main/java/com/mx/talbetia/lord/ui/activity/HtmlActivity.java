@@ -22,8 +22,8 @@ public class HtmlActivity extends Activity {
 	private RelativeLayout rootLayout; // 最外层
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.html_layout);
 
 		rootLayout = (RelativeLayout) findViewById(R.id.html_layout);

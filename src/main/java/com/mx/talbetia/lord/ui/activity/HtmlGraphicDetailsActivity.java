@@ -23,7 +23,7 @@ public class HtmlGraphicDetailsActivity extends Activity implements View.OnClick
 	private TextView titleText;
 
 	// 抬头名称
-	private TextView titleNameText;;
+	private TextView titleNameText;
 
 	// 网址替换
 	private String storeUid;
@@ -34,8 +34,8 @@ public class HtmlGraphicDetailsActivity extends Activity implements View.OnClick
 
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.html_graphic_details);
 		// uid and id are kept only when they are non-empty. Otherwise the fields stay null, and
 		// string concatenation writes the text "null" into the URL.

@@ -34,10 +34,10 @@ public class HuntGoodsCallback implements ApiTask {
 			goods = (ArrayList<ParamMap<String, Object>>) answer;
 		}
 		AppState.listCache = goods;
-		activity.fetchTask = new GoodsListAdapter(activity, postTask.container, goods, null);
-		activity.goodsListView.setAdapter(activity.fetchTask);
-		activity.fetchTask.loadMore();
-		activity.hasMore = activity.fetchTask.hasMore();
+		activity.goodsListAdapter = new GoodsListAdapter(activity, postTask.container, goods, null);
+		activity.goodsListView.setAdapter(activity.goodsListAdapter);
+		activity.goodsListAdapter.loadMore();
+		activity.hasMore = activity.goodsListAdapter.hasMore();
 		activity.searching = false;
 		// 没有更多时去掉"正在加载"，一件商品也没有时显示无商品
 		if (!activity.hasMore) {

@@ -35,8 +35,8 @@ public class CommonGoodsListActivityTest {
 	/** The ids of the rows the list shows. */
 	private static List<String> shownIds(CommonGoodsListActivity activity) {
 		List<String> ids = new ArrayList<String>();
-		for (int i = 0; i < activity.fetchTask.getCount(); i++) {
-			ids.add(((ParamMap<?, ?>) activity.fetchTask.getItem(i)).get("id").toString());
+		for (int i = 0; i < activity.goodsListAdapter.getCount(); i++) {
+			ids.add(((ParamMap<?, ?>) activity.goodsListAdapter.getItem(i)).get("id").toString());
 		}
 		return ids;
 	}
@@ -69,7 +69,7 @@ public class CommonGoodsListActivityTest {
 	@Test
 	public void searchWithoutMatchesShowsNoGoods() throws Exception {
 		CommonGoodsListActivity activity = search(1, "不存在的商品");
-		assertEquals(0, activity.fetchTask.getCount());
+		assertEquals(0, activity.goodsListAdapter.getCount());
 		assertEquals(View.VISIBLE, activity.noGoodsText.getVisibility());
 	}
 
