@@ -27,6 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.reflect.TypeToken;
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.ImageCacheUtil;
 import com.mx.talbetia.lord.common.util.JsonUtil;
@@ -303,7 +304,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
         if(string!=null && !string.equals("") && string.length()!=0)
         {
             HashMap<String, ArrayList<ParamMap<String, Object>>> hashMap = JsonUtil.fromJson(string,
-                    new AdListTypeToken(this));
+                    new TypeToken<HashMap<String, ArrayList<ParamMap<String, Object>>>>() {});
             ArrayList<ParamMap<String, Object>> list = hashMap.get("result");
             // The scaled value lands in 1..size, so num-1 is a valid index into the list. For
             // example, with 3 entries and Math.random() at 0.7, 0.7*3+1 = 3.1 truncates to 3 and
@@ -803,7 +804,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
         String json= CacheHelper.getHomeBannerJson();
         if(json!=null && !json.equals(""))
         {
-            HashMap<String,Object> map=JsonUtil.fromJson(json,new CategoryTypeToken(this));
+            HashMap<String,Object> map=JsonUtil.fromJson(json,new TypeToken<HashMap<String, Object>>() {});
             if(map!=null && map.get("code")!=null && !map.get("code").equals("")
                     && Double.valueOf(map.get("code").toString()).intValue()==1000)
             {
@@ -1003,7 +1004,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
         String homeshopJson= CacheHelper.getHomeShopInfoJson();
         if(homeshopJson!=null && !homeshopJson.equals(""))
         {
-            HashMap<String,Object> homeShopMap= JsonUtil.fromJson(homeshopJson,new HomeShopInfoTypeToken(this));
+            HashMap<String,Object> homeShopMap= JsonUtil.fromJson(homeshopJson,new TypeToken<HashMap<String, Object>>() {});
             if(homeShopMap!=null && !homeShopMap.equals("") && homeShopMap.get("code")!=null && !homeShopMap.get("code").equals("")
                     && Double.valueOf(homeShopMap.get("code").toString()).intValue()==1000)
             {
