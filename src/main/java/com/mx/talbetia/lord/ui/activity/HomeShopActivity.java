@@ -884,7 +884,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
         HashMap<String, Object> homeHashMap = new HashMap<String, Object>();
         homeHashMap.put("mid", AppConfig.mallId);
         if(AppState.userInfo!=null &&AppState.userInfo.get("token")!=null && AppState.userInfo.get("token").length()!=0)
-            homeHashMap.put("token", (String)AppState.userInfo.get("token"));
+            homeHashMap.put("token", AppState.userInfo.get("token"));
         HashMap<String, Object> homeMap = new HashMap<String, Object>();
         homeMap.put("request", "MALLSERVICE");
         homeMap.put("param", homeHashMap);
@@ -948,7 +948,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
     public void loadOrderStatus(ViewGroup parent,boolean switchType) {
         HashMap<String, Object> homeHashMap = new HashMap<String, Object>();
         homeHashMap.put("mid", AppConfig.mallId);
-        homeHashMap.put("token", (String)AppState.userInfo.get("token"));
+        homeHashMap.put("token", AppState.userInfo.get("token"));
         HashMap<String, Object> homeMap = new HashMap<String, Object>();
         homeMap.put("request", "ORDERSTATUS");
         homeMap.put("param", homeHashMap);
@@ -962,7 +962,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
     public void loadShoppingCart(String _id, ViewGroup parent, boolean switchType) {
         HashMap<String, Object> homeHashMap = new HashMap<String, Object>();
         homeHashMap.put("mid", AppConfig.mallId);
-        homeHashMap.put("token", (String)AppState.userInfo.get("token"));
+        homeHashMap.put("token", AppState.userInfo.get("token"));
         HashMap<String, Object> homeMap = new HashMap<String, Object>();
         homeMap.put("request", "SHOPPINGCAR");
         homeMap.put("param", homeHashMap);
@@ -1384,22 +1384,22 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
                         if (bannerList.size() == 0 || bannerList.equals("") || bannerList.get(bannerList.size() - 1).get("id") == null
                                 || bannerList.get(bannerList.size() - 1).get("id").equals(""))
                         {
-                            Intent intent1 = new Intent(HomeShopActivity.this, AboutOurActivity.class);
-                            startActivity(intent1);
+                            intent = new Intent(HomeShopActivity.this, AboutOurActivity.class);
+                            startActivity(intent);
                         }
                         else
                         {
-                            Intent intent1 = new Intent();
-                            intent1.setClass(HomeShopActivity.this, MallEventActivity.class);
-                            intent1.putExtra("id", bannerList.get(bannerList.size() - 1).get("id").toString());
-                            intent1.putExtra("from","homeShop");
-                            startActivity(intent1);
+                            intent = new Intent();
+                            intent.setClass(HomeShopActivity.this, MallEventActivity.class);
+                            intent.putExtra("id", bannerList.get(bannerList.size() - 1).get("id").toString());
+                            intent.putExtra("from","homeShop");
+                            startActivity(intent);
                         }
                     }
                     else
                     {
-                        Intent intent1 = new Intent(HomeShopActivity.this, AboutOurActivity.class);
-                        startActivity(intent1);
+                        intent = new Intent(HomeShopActivity.this, AboutOurActivity.class);
+                        startActivity(intent);
                     }
                     break;
                 default:
@@ -1423,8 +1423,8 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
             {
                 case 0:
                     ButtonAnimUtil.animate(startEarlyLayout,0.98f);
-                    Intent intent2=new Intent(HomeShopActivity.this,StartSnapUpActivity.class);
-                    startActivity(intent2);
+                    Intent intent=new Intent(HomeShopActivity.this,StartSnapUpActivity.class);
+                    startActivity(intent);
                     break;
                 // Cases 2 to 8 open positions 0 to 6 of recommendList. No view is wired to case 1.
                 case 2:
@@ -1502,10 +1502,10 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
             {
                 case 0://分类搜索
                     ButtonAnimUtil.animate(categorySearchLayout, 0.95f);
-                    Intent intent11 = new Intent();
-                    intent11.setClass(HomeShopActivity.this, SearchActivity.class);
-                    intent11.putExtra("from","A");
-                    startActivity(intent11);
+                    Intent intent = new Intent();
+                    intent.setClass(HomeShopActivity.this, SearchActivity.class);
+                    intent.putExtra("from","A");
+                    startActivity(intent);
                     break;
                 case 1://购物车去购物
                     ButtonAnimUtil.animate(cartGoShoppingText, 0.90f);
@@ -1570,8 +1570,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
                         startActivity(intent);
                     }
                     else {
-                        int off=90,off2=0;
-                        myCenterPopup.showAsDropDown(myCenterEditorText,off,off2);
+                        myCenterPopup.showAsDropDown(myCenterEditorText,90,0);
                     }
                     break;
                 case 1:
@@ -1741,35 +1740,35 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
                     break;
                 case 11://热点新闻
                     ButtonAnimUtil.animate(myCenterHotNews, 0.95f);
-                    Intent intent11 = new Intent(HomeShopActivity.this,HtmlActivity.class);
+                    intent = new Intent(HomeShopActivity.this,HtmlActivity.class);
                     String url="http://xw.qq.com";
-                    intent11.putExtra("addressUrl",url);
-                    startActivity(intent11);
+                    intent.putExtra("addressUrl",url);
+                    startActivity(intent);
                     break;
                 case 12://最新影讯
                     ButtonAnimUtil.animate(myCenterLatestMovie, 0.95f);
-                    Intent _intent = new Intent(HomeShopActivity.this,HtmlActivity.class);
+                    intent = new Intent(HomeShopActivity.this,HtmlActivity.class);
                     String movieUrl="http://m.iqiyi.com/dianying/";
-                    _intent.putExtra("addressUrl",movieUrl);
-                    startActivity(_intent);
+                    intent.putExtra("addressUrl",movieUrl);
+                    startActivity(intent);
                     break;
                 case 13://售后服务
                     ButtonAnimUtil.animate(myCenterAfterService, 0.95f);
-                    Intent _intent1 = new Intent(HomeShopActivity.this,AfterServiceActivity.class);
-                    startActivity(_intent1);
+                    intent = new Intent(HomeShopActivity.this,AfterServiceActivity.class);
+                    startActivity(intent);
                     break;
                 case 14://关于我们
                     ButtonAnimUtil.animate(myCenterAboutUs, 0.95f);
-                    Intent _intent0 = new Intent(HomeShopActivity.this,AboutOurActivity.class);
-                    startActivity(_intent0);
+                    intent = new Intent(HomeShopActivity.this,AboutOurActivity.class);
+                    startActivity(intent);
                     break;
                 case 15:
                     ButtonAnimUtil.animate(myCenterHeadImage, 0.95f);
                     if (AppState.userInfo == null || AppState.userInfo.get("token") == null || AppState.userInfo.get("token").length() == 0) {
-                        Intent _intent2 = new Intent();
-                        _intent2.putExtra("from", "home");
-                        _intent2.setClass(HomeShopActivity.this, LoginActivity.class);
-                        startActivity(_intent2);
+                        intent = new Intent();
+                        intent.putExtra("from", "home");
+                        intent.setClass(HomeShopActivity.this, LoginActivity.class);
+                        startActivity(intent);
                     } else {
                         new AlertDialog.Builder(HomeShopActivity.this)
                                 .setTitle(getResources().getString(R.string.modify_the_picture) + "...")

@@ -629,16 +629,16 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 			startActivity(intent);
 			break;
 		case 3:
-			Intent intent2 = new Intent();
-			intent2.setClass(HomeStoreActivity.this, ProductListActivity.class);
-			intent2.putExtra("FROM_LAY", "store_discount_product");
-			startActivity(intent2);
+			intent = new Intent();
+			intent.setClass(HomeStoreActivity.this, ProductListActivity.class);
+			intent.putExtra("FROM_LAY", "store_discount_product");
+			startActivity(intent);
 			break;
 		case 4:
-			Intent intent1 = new Intent();
-			intent1.setClass(HomeStoreActivity.this, MessageBoxActivity.class);
-			intent1.putExtra("FROM_LAY", "store_message");
-			startActivity(intent1);
+			intent = new Intent();
+			intent.setClass(HomeStoreActivity.this, MessageBoxActivity.class);
+			intent.putExtra("FROM_LAY", "store_message");
+			startActivity(intent);
 			break;
 
 		default:
@@ -752,7 +752,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 			
 		};
 		
-		storeInfoTask.execute(new ApiTask[] { okAction });
+		storeInfoTask.execute(okAction);
 	}
 	
 	/**获取店铺的banner信息数据
@@ -831,7 +831,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 			
 		};
 		
-		storeHeaderTask.execute(new ApiTask[] { okAction });
+		storeHeaderTask.execute(okAction);
 	}
 	
 	/**获取商品的信息
@@ -921,7 +921,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 			
 		};
 		
-		storeRequestTask.execute(new ApiTask[] { okAction });
+		storeRequestTask.execute(okAction);
 	}
 	
 	/**获取品牌类别的设置
@@ -1040,7 +1040,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 						
 					};
 					
-					storeRequestTask.execute(new ApiTask[] { okAction });
+					storeRequestTask.execute(okAction);
 				}
 			});
 			
@@ -1147,7 +1147,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 
 				};
 
-				favoriteDelTask.execute(new ApiTask[] { checkResponseTask });
+				favoriteDelTask.execute(checkResponseTask);
 		} else {
 
 			// Adding needs a non-empty login token. Without one the login screen opens and no
@@ -1179,7 +1179,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 
 				};
 
-				collectTask.execute(new ApiTask[] { checkResponseTask });
+				collectTask.execute(checkResponseTask);
 			} else {
 				Intent intent = new Intent(HomeStoreActivity.this, LoginActivity.class);
 				intent.putExtra("from", "HomeStoreActivity");
@@ -1233,7 +1233,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 			
 		};
 		
-		storeTypeTask.execute(new ApiTask[] { okAction });
+		storeTypeTask.execute(okAction);
 	}
 	
 	/**
