@@ -146,11 +146,11 @@ public class CommonGoodsListActivity extends BaseActivity implements View.OnClic
 		from = getIntent().getIntExtra("from", 0);
 		keyword = getIntent().getStringExtra("wd");
 		// 清除 listCache
+		// The list cache is cleared on every create, so this screen never starts from a previously
+		// cached list.
 		AppState.listCache = null;
 		// 状态初始化
 		hasMore = true;
-		// The list cache is cleared on every create, so this screen never starts from a previously
-		// cached list.
 		searching = false;
 		// 初始化控件
 		initViews();
